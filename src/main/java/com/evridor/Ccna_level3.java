@@ -1,0 +1,575 @@
+package com.evridor;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Random;
+
+import org.apache.http.NameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the quiz questions from the server, then shows them one at a time in shuffled order under
+ * a 15-minute timer. At the end it opens Gameover with the score, question count and skip count,
+ * all passed as strings.
+ */
+public class Ccna_level3 extends Activity {
+	
+	// Progress Dialog
+			private ProgressDialog pDialog;
+
+			// Creating JSON Parser object
+			JSONParser jParser = new JSONParser();
+
+			/**
+			 * Number of questions passed over with the skip button; sent to Gameover as "sp".
+			 */
+			int skip=0;
+			
+			/**
+			 * Number of correct submissions; sent to Gameover as "ans".
+			 */
+			int flagcorrect = 0;
+			
+			int qqq;
+			int abc,qq=0;
+			int min = 1;
+			int max = 10;
+			Random r = new Random();
+			int var;
+
+			/**
+			 * Positions in the question arrays, in the order they are shown. It is filled and
+			 * shuffled once, after the questions arrive.
+			 */
+			final List<Integer> list = new LinkedList<Integer>();
+			
+			TextView e1;
+
+			RadioButton r1, r2, r3, r4,r5;
+
+			Button b1, b2, b3;
+
+			RadioGroup rg;
+
+			JSONArray questions = null;
+			ArrayList<HashMap<String, String>> questionlist;	
+			
+			/**
+			 * Parallel arrays: index i holds field data of the i-th element of the "questions"
+			 * JSON array. They are sized for at most 100 questions.
+			 */
+			String question[]=new String[100], opt1[]=new String[100], opt2[]=new String[100], opt3[]=new String[100], opt4[]=new String[100], qno[]=new String[100],ans[]=new String[100];
+			Integer a[]=new Integer[100];
+			
+			
+			// url to get all question list
+			private static String url_get_question = "http://www.academy.example/quiz/question_ccna3.php";
+
+			// JSON Node names
+			private static final String TAG_SUCCESS = "success";
+			private static final String TAG_PRODUCTS = "questions";
+			private static final String TAG_PID = "qno";
+			private static final String TAG_NAME = "question";
+			private static final String TAG_ANS = "ans";
+				
+			private static final String TAG_OP1 = "opt1";
+			private static final String TAG_OP2 = "opt2";
+			private static final String TAG_OP3 = "opt3";
+			private static final String TAG_OP4 = "opt4";
+						
+	
+
+			@Override
+			protected void onCreate(Bundle savedInstanceState) {
+				super.onCreate(savedInstanceState);
+				setContentView(R.layout.activity_ccna_level3);
+				questionlist=new ArrayList<HashMap<String, String>>();
+				// The request runs off the main thread; the screen is filled only after the
+				// response is parsed.
+				new LoadQuestion().execute();
+			}
+			
+			public boolean onOptionsItemSelected(MenuItem item)
+			{
+				AlertDialog alertDialog;
+				AlertDialog alertDialog2;
+				
+				
+				switch (item.getItemId())
+				{
+					 case R.id.help:
+						 android.app.AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(
+									this);
+							// set title
+							alertDialogBuilder2.setTitle("Example Academy");
+							// set dialog message
+							alertDialogBuilder2
+									.setMessage("welcome to Example Academy module \nWe wish that we increase your learning.\nWe provide five courses each with one level each. The courses are CISSP, CCNA, CCNP, CEH & NSE.\n HAPPY LEARNING :)")
+									.setCancelable(false)
+									.setNegativeButton("ok",new DialogInterface.OnClickListener() {
+										public void onClick(DialogInterface dialog,int id) {
+											dialog.cancel();
+										
+										}
+									});
+							
+							alertDialog2 = alertDialogBuilder2.create();
+							// show it
+							alertDialog2.show();
+						 
+						 break;
+						 
+					 case R.id.exit:
+						 
+						 android.app.AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
+									this);
+							// set title
+							alertDialogBuilder.setTitle("Example Academy");
+							// set dialog message
+							alertDialogBuilder
+									.setMessage("Click yes to exit!")
+									.setCancelable(false)
+									.setPositiveButton("Yes",new DialogInterface.OnClickListener() {
+										public void onClick(DialogInterface dialog,int id) {
+											// if this button is clicked, close
+											// current activity
+											Ccna_level3.this.finish();
+										}
+									})
+									.setNegativeButton("No",new DialogInterface.OnClickListener() {
+										public void onClick(DialogInterface dialog,int id) {
+											// if this button is clicked, just close
+											// the dialog box and do nothing
+											dialog.cancel();
+										}
+									});
+	 
+								// create alert dialog
+								 alertDialog = alertDialogBuilder.create();
+	 
+								// show it
+								alertDialog.show();
+					
+						
+						 break;
+		
+					     default:
+						// Any menu item other than help and exit only shows this toast.
+						Toast.makeText(getApplicationContext(), "hello", Toast.LENGTH_LONG).show();
+						 break;
+				}
+				// Returns true for every item, so no item is passed on to the default handling.
+				return true;
+			}
+			
+			/**
+			 * Empty body: the back key does nothing here. The quiz is left only through the exit
+			 * menu, the quit button, the timer or the last question.
+			 */
+			public void onBackPressed() 
+			{
+				
+			}
+			
+			/**
+			 * Background Async Task to Load all question by making HTTP Request
+			 * */
+			class LoadQuestion extends AsyncTask<String, String, String> {
+
+				/**
+				 *Before starting background thread Show Progress Dialog
+				 * */
+				@Override
+				protected void onPreExecute() {
+					super.onPreExecute();
+					pDialog = new ProgressDialog(Ccna_level3.this);
+					pDialog.setMessage(" Please wait...");
+					pDialog.setIndeterminate(false);
+					// The user cannot dismiss the dialog; onPostExecute closes it when the task
+					// ends.
+					pDialog.setCancelable(false);
+					pDialog.show();
+				}
+
+				/**
+				 * getting all questions from url
+				 * */
+				protected String doInBackground(String... args) {
+					// Building Parameters
+					List<NameValuePair> params = new ArrayList<NameValuePair>();
+					// getting JSON string from URL
+					JSONObject json = jParser.makeHttpRequest(url_get_question, "GET", params);
+					
+					
+					// Checking for SUCCESS TAG
+					try {
+						// Any value other than 1 leads to the error toast below. A missing key
+						// throws JSONException, which is caught at the end.
+						int success = json.getInt(TAG_SUCCESS);
+						
+						if (success == 1) 
+						{
+							Log.e(TAG_SUCCESS, "success");
+							// questions found
+							// Getting Array of questions
+							questions = json.getJSONArray(TAG_PRODUCTS);
+						
+							// looping through all questions
+							int qlen=questions.length();
+							
+							for (int i = 0; i < qlen; i++) 
+							{
+								JSONObject c = questions.getJSONObject(i);
+								Log.e("in for", TAG_SUCCESS);
+								// Storing each json item in variable
+								qno[i] = c.getString(TAG_PID);
+								question[i] = c.getString(TAG_NAME);
+								opt1[i] = c.getString(TAG_OP1);
+								opt2[i] = c.getString(TAG_OP2);
+								opt3[i] = c.getString(TAG_OP3);
+								opt4[i] = c.getString(TAG_OP4);
+								// The correct option is stored as its number, 1 to 4, and parsed
+								// only on submit; it is not put in the map.
+								ans[i] = c.getString(TAG_ANS);
+								// creating new HashMap
+								HashMap<String, String> map = new HashMap<String, String>();
+								Log.e("hash map",TAG_SUCCESS);
+								// adding each child node to HashMap key => value
+								map.put(TAG_PID, qno[i]);
+								map.put(TAG_NAME, question[i]);
+								map.put(TAG_OP1,opt1[i]);
+								map.put(TAG_OP2,opt2[i]);
+								map.put(TAG_OP3,opt3[i]);
+								map.put(TAG_OP4,opt4[i]);
+								
+									Ccna_level3.this.questionlist.add(map);
+							}
+
+							// updating UI from Background Thread
+							
+							Handler refresh = new Handler(Looper.getMainLooper());
+							// Views may only be touched on the main thread, so the UI setup is
+							// posted to the main looper.
+							refresh.post(new Runnable() {
+							@Override
+							public void run() {
+							 try
+								{
+								 // Adds positions 1 to qlen-1; for qlen 20 that is 1 to 19.
+								 for (int i = 1; i <= qlen-1; i++) 
+									 	{
+									 		list.add(i);	
+									 	}
+				
+							   Collections.shuffle(list);
+							   
+							   // qq is still 0 here, so this shows the first shuffled entry.
+							   if(qq < qlen)
+							  {
+						  
+							   abc = list.get(qq);
+							
+			                   e1 = (TextView) findViewById(R.id.textView1);
+			                   		
+		                    	// Question numbers shown to the user are 1-based.
+		                    	final int qq1 = qq + 1;
+		                    	    qqq=qq1;
+							    String ques = "Q no: "+qq1+" "+question[abc];
+							//  need to make an effectively final variable
+						        final TextView t1 = (TextView) findViewById(R.id.t1);
+							   
+						        // 900000 ms is 15 minutes, ticking once per second. When it runs
+						        // out, Gameover opens with the counts reached so far.
+						        new CountDownTimer(900000, 1000)
+						          {
+							/** This method will be invoked on finishing or expiring of timer */
+							@Override
+							public void onFinish()
+							{
+								Intent i=new Intent(Ccna_level3.this, Gameover.class);
+								String ans = ""+flagcorrect;//converting integer to string
+								String q=""+qlen;
+								Log.e("ans is", ans);
+								i.putExtra("ans",ans);
+								i.putExtra("q", q);
+								String sp=""+skip;
+			            		i.putExtra("sp", sp);
+						        startActivity(i);
+							}
+
+							/** This method will be invoked in every 1000 milli seconds **/
+							@Override
+							public void onTick(long millisUntilFinished)
+							{
+								
+								// For example, 754000 ms left gives x = 754, shown as 12:34.
+								// Seconds below 10 show a single digit.
+								int x = (int) (millisUntilFinished / 1000);
+
+								int minutes = x / 60;
+								int seconds = x % 60;
+								Log.e("time: ", minutes+" "+seconds );
+								// display the time in minutes and seconds
+								
+								t1.setText("Time remaining: " + minutes + ":" + seconds +" minutes");
+							}
+
+							}.start();
+
+				                    e1.setText(ques);
+
+				          
+				                    // code to get reference to radio buttons
+			                    	r1 = (RadioButton) findViewById(R.id.radioButton1);
+			                        r2 = (RadioButton) findViewById(R.id.radioButton2);
+			                        r3 = (RadioButton) findViewById(R.id.radioButton3);
+			                        r4 = (RadioButton) findViewById(R.id.radioButton4);
+			                        r1.setText(opt1[abc]);
+			                	    r2.setText(opt2[abc]);
+			                	    r3.setText(opt3[abc]);
+			                	    r4.setText(opt4[abc]);
+				          
+				                    rg = (RadioGroup) findViewById(R.id.answers);
+							
+						          b1 = (Button) findViewById(R.id.finish);
+
+								b1.setOnClickListener(new View.OnClickListener() {
+									public void onClick(View arg0) 
+									{
+										// With nothing checked the id is -1 and findViewById
+										// returns null. In that case the question stays and the
+										// button asks for a choice.
+										int selectedId = rg.getCheckedRadioButtonId();
+										r5=(RadioButton) findViewById(selectedId);
+
+										if (r5== null)
+										{
+											b1.setText("please select an option");
+										}
+										else
+										{
+											b1.setText("SUBMIT");
+											int id1 = r1.getId();
+											int id2 = r2.getId();
+											int id3 = r3.getId();
+											int id4 = r4.getId();
+											
+											int sid=r5.getId();
+											// The answer number maps to r1..r4 in order, so at
+											// most one of these checks can add a point.
+											int anss=Integer.parseInt(ans[abc]);
+											if (anss == 1 && sid == id1) 
+											{
+												flagcorrect++;
+											}
+											if (anss==2 && sid == id2) 
+											{
+												flagcorrect++;
+											}
+											if (anss == 3 && sid == id3)
+											{
+												flagcorrect++;
+											}
+
+											if (anss == 4 && sid == id4) 
+											{
+												flagcorrect++;
+											}
+											
+					                           
+					                         // After this step, qqq is both the list position of
+					                         // the next question and the number shown for it.
+					                         qq++;
+					                        
+					                         
+					                         qqq=qq+1;
+										
+										// The quiz ends after 15 submitted or skipped questions,
+										// whatever qlen is. list.get(qqq) needs qqq+1 entries, so
+										// reaching the 15th question needs qlen of at least 17.
+										if (qq < 15) 
+                                        {
+											// Clears the previous choice so it does not carry over
+											// to the new question.
+											rg.clearCheck();
+											abc = list.get(qqq);
+
+											e1 = (TextView) findViewById(R.id.textView1);
+										
+		                                    	final int qq1 = qqq;
+											String ques = "Q no: "+qq1+" "+question[abc];
+
+											e1.setText(ques);
+											r1 = (RadioButton) findViewById(R.id.radioButton1);
+											r2 = (RadioButton) findViewById(R.id.radioButton2);
+											r3 = (RadioButton) findViewById(R.id.radioButton3);
+											r4 = (RadioButton) findViewById(R.id.radioButton4);
+											
+											r1.setText(opt1[abc]);
+											r2.setText(opt2[abc]);
+											r3.setText(opt3[abc]);
+											r4.setText(opt4[abc]);
+
+										}
+										else
+										{
+											
+											Intent i = new Intent(Ccna_level3.this,Gameover.class);
+											String ans = ""+flagcorrect;//converting integer to string
+											String q=""+qlen;
+											Log.e("ans and q ", ans);
+											i.putExtra("ans",ans);
+											i.putExtra("q", q);
+											String sp=""+skip;
+						            		i.putExtra("sp", sp);
+											startActivity(i);
+											// Finishing here means returning from Gameover does
+											// not reopen this quiz.
+											Ccna_level3.this.finish();
+											  
+										}
+									
+									} 
+								}
+							});
+								
+			                     b3 = (Button) findViewById(R.id.button1);
+								
+									b3.setOnClickListener(new View.OnClickListener() {
+										public void onClick(View arg0) 
+										{
+											
+											
+	                                        // A skip moves on like a submit but never adds to
+	                                        // flagcorrect.
+	                                        skip++;
+	                                        qq++;
+	                                        qqq=qq+1;
+											
+											if (qq < 15) 
+	                                        {
+												rg.clearCheck();
+												abc = list.get(qqq);
+
+												e1 = (TextView) findViewById(R.id.textView1);
+			                                    	final int qq1 = qqq;
+												String ques = "Q no: "+qq1+" "+question[abc];
+
+												e1.setText(ques);
+												r1 = (RadioButton) findViewById(R.id.radioButton1);
+												r2 = (RadioButton) findViewById(R.id.radioButton2);
+												r3 = (RadioButton) findViewById(R.id.radioButton3);
+												r4 = (RadioButton) findViewById(R.id.radioButton4);
+												
+												r1.setText(opt1[abc]);
+												r2.setText(opt2[abc]);
+												r3.setText(opt3[abc]);
+												r4.setText(opt4[abc]);
+
+											}
+											else
+											{
+												Intent i = new Intent(Ccna_level3.this,Gameover.class);
+												String ans = ""+flagcorrect;//converting integer to string
+												String q=""+qlen;
+												Log.e("ans is", ans);
+												i.putExtra("ans",ans);
+												i.putExtra("q", q);
+												String sp=""+skip;
+							            		i.putExtra("sp", sp);
+												startActivity(i);
+												Ccna_level3.this.finish();
+											    
+											}
+										
+										}
+									});
+							
+				}
+			}
+			catch (Exception e) 
+			{
+			  Log.e("Printing", e.toString() + "");
+			}
+		}
+			});
+				}
+						else 
+						{
+							// toasts must be shown from the UI thread
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(getApplicationContext(), "error error", Toast.LENGTH_LONG).show();
+								}
+							});
+						
+						}
+
+						// The quit button closes this screen and sends the whole task to the
+						// background.
+						Button b4 = (Button)findViewById(R.id.button4);
+						b4.setOnClickListener(new View.OnClickListener() 
+						{
+							public void onClick(View arg0) 
+							{
+								Ccna_level3.this.finish();
+								moveTaskToBack(true);
+								moveTaskToBack(true);
+								
+							}
+							});
+					}
+					catch (JSONException e) 
+					{
+						// Parse errors are reported by a toast, which has to be shown on the UI
+						// thread.
+						Log.e("in for", "catch"+e.toString());
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(getApplicationContext(), "error errore.printStackTrace();", Toast.LENGTH_LONG).show();
+							}
+						});
+						e.printStackTrace();
+					}
+					
+			
+					// The result is unused; onPostExecute only dismisses the progress dialog.
+					return null;
+				}
+
+				/**
+				 * After completing background task Dismiss the progress dialog
+				 * **/
+				protected void onPostExecute(String file_url) {
+					// dismiss the dialog after getting all questions
+					pDialog.dismiss();
+				}
+
+			}
+}
