@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -175,9 +176,8 @@ public class Ccna_level1 extends Activity {
 						public void run() {
 							try {
 
-								// Only indices 1 to qlen-1 are shuffled, so the question stored at
-								// index 0 never enters the draw order.
-								for (int i = 1; i <= qlen - 1; i++) {
+								// Every fetched index, 0 to qlen-1, is shuffled into the draw order.
+								for (int i = 0; i <= qlen - 1; i++) {
 									list.add(i);
 								}
 
@@ -279,7 +279,7 @@ public class Ccna_level1 extends Activity {
 															// carrying over to the next question.
 															answerGroup.clearCheck();
 															currentIndex = list
-																	.get(questionNumber);
+																	.get(questionPosition);
 															questionText = (TextView) findViewById(R.id.textView1);
 															String ques = "Q no: "
 																	+ questionNumber
@@ -330,7 +330,7 @@ public class Ccna_level1 extends Activity {
 													if (questionPosition < 15) {
 														answerGroup.clearCheck();
 														currentIndex = list
-																.get(questionNumber);
+																.get(questionPosition);
 														questionText = (TextView) findViewById(R.id.textView1);
 														String ques = "Q no: "
 																+ questionNumber
@@ -421,6 +421,12 @@ public class Ccna_level1 extends Activity {
 			pDialog.dismiss();
 		}
 
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.ccna_level1, menu);
+		return true;
 	}
 
 	/**

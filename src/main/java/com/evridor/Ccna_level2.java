@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -167,8 +168,8 @@ public class Ccna_level2 extends Activity {
 							
 							try {
 								
-					            // shuffled order of question indexes, starting from 1
-					            for(int i = 1; i<=qlen-1; i++)
+					            // shuffled order of question indexes, starting from 0
+					            for(int i = 0; i<=qlen-1; i++)
 								    list.add(i);
 								 Collections.shuffle(list);
 								
@@ -274,7 +275,7 @@ public class Ccna_level2 extends Activity {
 										if (questionIndex < 15) {
 											
 											answerGroup.clearCheck();
-											currentIndex= list.get(questionNumber);
+											currentIndex= list.get(questionIndex);
 											questionView = (TextView) findViewById(R.id.textView1);
 									String question1 = "Q no: "+questionNumber+" "+question[currentIndex];
 											questionView.setText(question1);
@@ -322,7 +323,7 @@ public class Ccna_level2 extends Activity {
 									questionNumber=questionIndex+1;
 									if (questionIndex < 15) {
 										answerGroup.clearCheck();
-										currentIndex= list.get(questionNumber);
+										currentIndex= list.get(questionIndex);
 										questionView = (TextView) findViewById(R.id.textView1);
 										String question1 = "Q no: "+questionNumber+" "+question[currentIndex];
 										questionView.setText(question1);
@@ -429,6 +430,12 @@ public class Ccna_level2 extends Activity {
 	
 	public void onBackPressed() {
 		// back button is disabled during the quiz
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.ccna_level2, menu);
+		return true;
 	}
 
 	@Override

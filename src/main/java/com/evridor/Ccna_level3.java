@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -113,6 +114,12 @@ public class Ccna_level3 extends Activity {
 				new LoadQuestion().execute();
 			}
 			
+			@Override
+			public boolean onCreateOptionsMenu(Menu menu) {
+				getMenuInflater().inflate(R.menu.ccna_level3, menu);
+				return true;
+			}
+
 			public boolean onOptionsItemSelected(MenuItem item)
 			{
 				AlertDialog alertDialog;
@@ -279,8 +286,8 @@ public class Ccna_level3 extends Activity {
 							public void run() {
 							 try
 								{
-								 // Adds positions 1 to qlen-1; for qlen 20 that is 1 to 19.
-								 for (int i = 1; i <= qlen-1; i++) 
+								 // Adds positions 0 to qlen-1; for qlen 20 that is 0 to 19.
+								 for (int i = 0; i <= qlen-1; i++) 
 									 	{
 									 		list.add(i);	
 									 	}
@@ -401,22 +408,22 @@ public class Ccna_level3 extends Activity {
 											}
 											
 					                           
-					                         // After this step, qqq is both the list position of
-					                         // the next question and the number shown for it.
+					                         // After this step, qq is the list position of the
+					                         // next question and qqq the number shown for it.
 					                         qq++;
 					                        
 					                         
 					                         qqq=qq+1;
 										
 										// The quiz ends after 15 submitted or skipped questions,
-										// whatever qlen is. list.get(qqq) needs qqq+1 entries, so
-										// reaching the 15th question needs qlen of at least 17.
+										// whatever qlen is. list.get(qq) needs qq+1 entries, so
+										// reaching the 15th question needs qlen of at least 15.
 										if (qq < 15) 
                                         {
 											// Clears the previous choice so it does not carry over
 											// to the new question.
 											rg.clearCheck();
-											abc = list.get(qqq);
+											abc = list.get(qq);
 
 											e1 = (TextView) findViewById(R.id.textView1);
 										
@@ -473,7 +480,7 @@ public class Ccna_level3 extends Activity {
 											if (qq < 15) 
 	                                        {
 												rg.clearCheck();
-												abc = list.get(qqq);
+												abc = list.get(qq);
 
 												e1 = (TextView) findViewById(R.id.textView1);
 			                                    	final int qq1 = qqq;

@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -88,6 +89,12 @@ public class Ccnp_level1 extends Activity {
         new LoadQuestion().execute();
     }
     
+        @Override
+        public boolean onCreateOptionsMenu(Menu menu) {
+            getMenuInflater().inflate(R.menu.ccnp_level1, menu);
+            return true;
+        }
+
         @Override
         public boolean onOptionsItemSelected(MenuItem item) {
         	AlertDialog alertDialog;
@@ -246,10 +253,10 @@ public class Ccnp_level1 extends Activity {
                         	// Any exception during UI setup or shuffling is only logged, and the
                         	// screen stays as it was.
                         	try{
-                            // The play order holds indexes 1 through qlen-1, shuffled once per
-                            // load. For qlen = 20 that is 19 entries; list.get(position) maps the
+                            // The play order holds indexes 0 through qlen-1, shuffled once per
+                            // load. For qlen = 20 that is 20 entries; list.get(position) maps the
                             // player's position to a question index.
-                            for (int i = 1; i <= qlen-1; i++) {
+                            for (int i = 0; i <= qlen-1; i++) {
                 			   
                     			list.add(i);
                     			

@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -193,13 +194,13 @@ public class Ccnp_level2 extends Activity {
 					Handler refresh = new Handler(Looper.getMainLooper());
 					refresh.post(new Runnable() {
 						public void run(){
-										int min = 1;
+										int min = 0;
 							
 						          
 
 							try {
 
-						         // Fill the index list with 1..qlen-1 and shuffle it
+						         // Fill the index list with 0..qlen-1 and shuffle it
 						         for (int i = min; i <= qlen-1; i++) {
                                  list.add(i);
 
@@ -331,7 +332,7 @@ public class Ccnp_level2 extends Activity {
 												// questions, whatever qlen is.
 												if (questionIndex < 15) {
 													answerGroup.clearCheck();
-													currentIndex = list.get(questionNumber);
+													currentIndex = list.get(questionIndex);
 													questionText = (TextView) findViewById(R.id.textView1);
 													String ques =  "Q no: "
 													+ questionNumber
@@ -375,7 +376,7 @@ public class Ccnp_level2 extends Activity {
 												questionNumber = questionIndex + 1;
 												if (questionIndex < 15) {
 													answerGroup.clearCheck();
-													currentIndex = list.get(questionNumber);
+													currentIndex = list.get(questionIndex);
 													questionText = (TextView) findViewById(R.id.textView1);
 													String ques = "Q no: "
 															+ questionNumber
@@ -477,6 +478,12 @@ public class Ccnp_level2 extends Activity {
 			
 		}
 
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.ccnp_level2, menu);
+		return true;
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -118,6 +119,12 @@ public class Ccnp_level3 extends Activity {
 
 
 	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.ccnp_level3, menu);
+		return true;
+	}
+
 	public boolean onOptionsItemSelected(MenuItem level) {
 		switch (level.getItemId()){
 		case (R.id.help):
@@ -280,10 +287,10 @@ public class Ccnp_level3 extends Activity {
 				try {
 		
 			// building the shuffled order of question indices
-			for(int i=1;i<qlen;i++)
+			for(int i=0;i<qlen;i++)
 			{
-			// This adds positions 1 through qlen-1. Later lookups reach list index 15, so at least
-			// 17 questions are needed before the round can end normally.
+			// This adds positions 0 through qlen-1. Later lookups reach list index 14, so at least
+			// 15 questions are needed before the round can end normally.
 			list.add(i);
 			
 			}
@@ -385,7 +392,7 @@ public class Ccnp_level3 extends Activity {
 					
 				// This clears the previous choice so it does not carry over to the next question.
 				rg.clearCheck();
-				abc=list.get(qqq);	
+				abc=list.get(qq);	
 				e1 = (TextView) findViewById(R.id.textView1);
 				String ques = "Q no: "+qqq+" "+question[abc]; 
 				e1.setText(ques);
@@ -436,7 +443,7 @@ public class Ccnp_level3 extends Activity {
 						
 						
 					rg.clearCheck();
-					abc=list.get(qqq);	
+					abc=list.get(qq);	
 					e1 = (TextView) findViewById(R.id.textView1);
 					String ques = "Q no: "+qqq+" "+question[abc]; 
 					e1.setText(ques);
@@ -483,8 +490,12 @@ public class Ccnp_level3 extends Activity {
 				} else {
 					// no questions found
 
-					Toast.makeText(getApplicationContext(), "error error",
-							Toast.LENGTH_LONG).show();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(getApplicationContext(), "error error",
+									Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 
 				// This button leaves the quiz by closing the activity and sending the task to the
@@ -502,9 +513,13 @@ public class Ccnp_level3 extends Activity {
 			});
 			} catch (JSONException e) {
 				Log.e("in for", "catch"+e.toString());
-				Toast.makeText(getApplicationContext(),
-						"error errore.printStackTrace();",
-						Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(),
+								"error errore.printStackTrace();",
+								Toast.LENGTH_LONG).show();
+					}
+				});
 
 				e.printStackTrace();
 			}

@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -111,6 +112,12 @@ public class Ceh1 extends Activity {
 	}
 	
 	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.ceh1, menu);
+		return true;
+	}
+
 	/**
 	 * Always returns true, so every menu item counts as handled. Ids other than help and exit only
 	 * show a toast.
@@ -266,7 +273,7 @@ public class Ceh1 extends Activity {
 					     {
 					    	 try
 					    	 {
-					    		    for(int i=1;i<=qlen-1;i++)
+					    		    for(int i=0;i<=qlen-1;i++)
 					    		    {
 					    		      list.add(i);
 					    		    }
@@ -394,7 +401,7 @@ public class Ceh1 extends Activity {
 														// Clears the previous selection so it does not carry
 														// over to the next question.
 														answerGroup.clearCheck();
-														questionIndex=list.get(questionNumber);
+														questionIndex=list.get(questionPosition);
 														questionView = (TextView) findViewById(R.id.textView1);
 														String ques="Q no: "+questionNumber+" "+question[questionIndex];
 														questionView.setText(ques);
@@ -439,7 +446,7 @@ public class Ceh1 extends Activity {
 											if(questionPosition<15)
 											{
 													answerGroup.clearCheck();
-													questionIndex=list.get(questionNumber);
+													questionIndex=list.get(questionPosition);
 													questionView = (TextView) findViewById(R.id.textView1);
 													String ques="Q no: "+questionNumber+" "+question[questionIndex];
 													questionView.setText(ques);
@@ -480,8 +487,12 @@ public class Ceh1 extends Activity {
 					
 				} else {
 					// no question found
-					Toast.makeText(getApplicationContext(), "error error",
-							Toast.LENGTH_LONG).show();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(getApplicationContext(), "error error",
+									Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 
 				Button b4 = (Button) findViewById(R.id.button4);  
@@ -499,8 +510,12 @@ public class Ceh1 extends Activity {
 
 			} catch (JSONException e) {
 				Log.e("in for" , "catch"+ e.toString());
-				Toast.makeText(getApplicationContext(), "error errore.printStackTrace();",
-						Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(), "error errore.printStackTrace();",
+								Toast.LENGTH_LONG).show();
+					}
+				});
 				e.printStackTrace();
 			}			
 				return null;

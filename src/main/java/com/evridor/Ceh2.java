@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -88,6 +89,12 @@ public class Ceh2 extends Activity {
 		 
 	}
 	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.ceh2, menu);
+		return true;
+	}
+
 	public boolean onOptionsItemSelected(MenuItem item){
 		switch(item.getItemId()){
 		case R.id.help:
@@ -251,9 +258,9 @@ public void onBackPressed(){ //this is to diable back press..!
 			           try {
 			        	   
 			         
-			        	   // Only indices 1 to qlen-1 enter the pool, so entry 0 of the arrays is
-			        	   // never drawn; with qlen 20 the list holds 19 indices.
-			        	   for(int i=1;i<=(qlen-1);i++)	    // we are using qlen here but it needs to be a finalized...
+			        	   // Every index 0 to qlen-1 enters the pool; with qlen 20 the list holds
+			        	   // 20 indices.
+			        	   for(int i=0;i<=(qlen-1);i++)	    // we are using qlen here but it needs to be a finalized...
 			    	{//for each in list...
 			    			list.add(i);//adds question indices to the list
 
@@ -372,13 +379,13 @@ public void onBackPressed(){ //this is to diable back press..!
 			    		    			answeredCount++;
 			    		    				questionNumber = answeredCount+1;
 					    					// The test ends after 15 submits and skips combined;
-					    					// list.get(questionNumber) then reaches position 15 at
-					    					// most, so the shuffled list needs at least 16
-					    					// entries, which means qlen of at least 17.
+					    					// list.get(answeredCount) then reaches position 14 at
+					    					// most, so the shuffled list needs at least 15
+					    					// entries, which means qlen of at least 15.
 					    					if(answeredCount<(15))
 					    		    		{
 					    		    			answerGroup.clearCheck();
-					    		    			currentIndex = list.get(questionNumber);
+					    		    			currentIndex = list.get(answeredCount);
 					    				    		
 					    		    			questionText = (TextView)findViewById(R.id.textView1);
 					    						String q = "Q no: "+ questionNumber +" "+ question[(currentIndex)];
@@ -431,7 +438,7 @@ public void onBackPressed(){ //this is to diable back press..!
 			    		    		    		
 			    			    		    {
 			    			    		    			answerGroup.clearCheck();
-			    			    		    			currentIndex = list.get(questionNumber);
+			    			    		    			currentIndex = list.get(answeredCount);
 			    			    				    		
 			    			    		    			questionText = (TextView)findViewById(R.id.textView1);
 			    			    						String q = "Q no: "+ questionNumber +" "+ question[(currentIndex)];
@@ -473,7 +480,11 @@ public void onBackPressed(){ //this is to diable back press..!
 					
 			} else {
 					// no questions found
-					Toast.makeText(getApplicationContext(), "error error", Toast.LENGTH_LONG).show();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(getApplicationContext(), "error error", Toast.LENGTH_LONG).show();
+						}
+					});
 				
 			}
 			Button b4 = (Button)findViewById(R.id.button4);
@@ -490,7 +501,11 @@ public void onBackPressed(){ //this is to diable back press..!
 	                  });    
 			} catch (JSONException e) {
 				Log.e("in for", "catch" + e.toString());
-				Toast.makeText(getApplicationContext(), "error errore.printStackTrace();", Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(), "error errore.printStackTrace();", Toast.LENGTH_LONG).show();
+					}
+				});
 				e.printStackTrace();
 			}
 			return null;

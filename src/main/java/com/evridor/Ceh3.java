@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -97,6 +98,12 @@ public class Ceh3 extends Activity
 		new LoadQuestion().execute();
 	}
 
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.ceh3, menu);
+		return true;
+	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
@@ -242,10 +249,8 @@ public class Ceh3 extends Activity
 						{ 
 							try
 							{
-								// Only indices 1 to qlen-1 are queued and shuffled, so the
-								// question at index 0 is never shown. With one question the list
-								// is empty, and the get below throws, which the catch only logs.
-								for(int i=1; i<=qlen-1; i++)
+								// Every index 0 to qlen-1 is queued and shuffled.
+								for(int i=0; i<=qlen-1; i++)
 								{ 
 									list.add(i);
 								}
@@ -369,7 +374,7 @@ public class Ceh3 extends Activity
 												// The quiz ends after 15 answered or skipped
 												// questions, whatever qlen is. list.get(qq) needs at
 												// least 15 queued entries, so the server must send
-												// at least 16 questions.
+												// at least 15 questions.
 												if(qq<15)
 												{
 													// Clearing the check first keeps the previous choice
@@ -465,7 +470,11 @@ public class Ceh3 extends Activity
 
 
 				} else {
-				   Toast.makeText(getApplicationContext(), "error error", Toast.LENGTH_LONG).show();
+				   runOnUiThread(new Runnable() {
+				   	public void run() {
+				   		Toast.makeText(getApplicationContext(), "error error", Toast.LENGTH_LONG).show();
+				   	}
+				   });
 				}
 				Button b4=(Button)findViewById(R.id.button4);
 				b4.setOnClickListener(new View.OnClickListener() 
@@ -482,7 +491,11 @@ public class Ceh3 extends Activity
 
 			} catch (JSONException e) {
 				Log.e("in for","catch"+e.toString());
-				Toast.makeText(getApplicationContext(), "error errore.printStackTrace();", Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(), "error errore.printStackTrace();", Toast.LENGTH_LONG).show();
+					}
+				});
 				e.printStackTrace();
 			}
 

@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -208,9 +209,9 @@ public class Cissp_level1 extends Activity {
 							
 							try {
 						
-								// Indices 1 to qlen-1 are queued and shuffled. For example, 20
-								// loaded questions give 19 indices.
-								for (int i = 1; i < qlen; i++) {
+								// Indices 0 to qlen-1 are queued and shuffled. For example, 20
+								// loaded questions give 20 indices.
+								for (int i = 0; i < qlen; i++) {
 							
 									list.add(i);
 								}
@@ -338,7 +339,7 @@ public class Cissp_level1 extends Activity {
 														// options
 														answerGroup
 																.clearCheck();
-														currentIndex = list.get(questionNumber);
+														currentIndex = list.get(questionIndex);
 
 														questionText = (TextView) findViewById(R.id.textView1);
 														String ques = "Q no: "
@@ -401,7 +402,7 @@ public class Cissp_level1 extends Activity {
 														// options
 														answerGroup
 																.clearCheck();
-														currentIndex = list.get(questionNumber);
+														currentIndex = list.get(questionIndex);
 
 														questionText = (TextView) findViewById(R.id.textView1);
 														String ques = "Q no: "
@@ -457,8 +458,12 @@ public class Cissp_level1 extends Activity {
 					});
 
 				}	 else {
-					Toast.makeText(getApplicationContext(), "error error",
-							Toast.LENGTH_LONG).show();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(getApplicationContext(), "error error",
+									Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 				final Button b4 = (Button) findViewById(R.id.button4);
 				b4.setOnClickListener(new View.OnClickListener() {
@@ -475,8 +480,12 @@ public class Cissp_level1 extends Activity {
 				});
 			} catch (JSONException e) {
 				Log.e("in for", "catch" + e.toString());
-				Toast.makeText(getApplicationContext(), "error errore.printStackTrace();",
-						Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(), "error errore.printStackTrace();",
+								Toast.LENGTH_LONG).show();
+					}
+				});
 				e.printStackTrace();
 			}
 
@@ -500,6 +509,12 @@ public class Cissp_level1 extends Activity {
 	/* ************************************ */
 	/* Menu management methods */
 	/* ************************************ */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.cissp_level1, menu);
+		return true;
+	}
+
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Help shows an info dialog, and exit asks for confirmation. Every item, known or not, is

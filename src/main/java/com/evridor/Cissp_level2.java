@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -106,6 +107,12 @@ public class Cissp_level2 extends Activity{
 
 		}
 
+
+		@Override
+		public boolean onCreateOptionsMenu(Menu menu) {
+			getMenuInflater().inflate(R.menu.cissp_level2, menu);
+			return true;
+		}
 
 		@Override
 		public boolean onOptionsItemSelected(MenuItem item) 
@@ -243,7 +250,7 @@ public class Cissp_level2 extends Activity{
 						public void run() {
 
 							try {
-								for (int i = 1; i <= qlen-1; i++) {
+								for (int i = 0; i <= qlen-1; i++) {
 									list.add(i);
 								}
 
@@ -332,7 +339,7 @@ public class Cissp_level2 extends Activity{
 												
 												if (questionPosition<15) {
 													answerGroup.clearCheck();
-													currentIndex = list.get(questionNumber);
+													currentIndex = list.get(questionPosition);
 
 													questionText = (TextView) findViewById(R.id.textView1);
 
@@ -392,7 +399,7 @@ public class Cissp_level2 extends Activity{
 
 												if (questionPosition<15) {
 													answerGroup.clearCheck();
-													currentIndex = list.get(questionNumber);
+													currentIndex = list.get(questionPosition);
 
 													questionText = (TextView) findViewById(R.id.textView1);
 

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -125,9 +126,9 @@ public class Cissp_level3 extends Activity {
 		
 			 try{
 				 
-				 // Fills the positions 1 to qlen-1, so qlen 20 gives a list of 19 entries in
+				 // Fills the positions 0 to qlen-1, so qlen 20 gives a list of 20 entries in
 				 // random order after the shuffle.
-				 for(int i=1;i<=qlen-1;i++){
+				 for(int i=0;i<=qlen-1;i++){
 					 list.add(i);
 				 }
 				 Collections.shuffle(list);
@@ -194,7 +195,7 @@ public class Cissp_level3 extends Activity {
 								// Clears the previous choice so it does not carry over to the next
 								// question.
 								answerGroup.clearCheck();
-								currentIndex = list.get(displayNumber);
+								currentIndex = list.get(answeredCount);
 								questionText = (TextView) findViewById(R.id.textView1);
 								String ques = "Q no: " + displayNumber + " " + question[currentIndex];
 								questionText.setText((CharSequence) ques);
@@ -240,7 +241,7 @@ public class Cissp_level3 extends Activity {
 					// add to skip and go to next one
 					if (answeredCount<15) {
 					answerGroup.clearCheck();
-					currentIndex = list.get(displayNumber);
+					currentIndex = list.get(answeredCount);
 					questionText = (TextView) findViewById(R.id.textView1);
 					String ques = "Q no: " +displayNumber + " " + question[currentIndex];
 					questionText.setText((CharSequence) ques);
@@ -313,6 +314,12 @@ return null;
    pDialog.dismiss();
   }
 
+ }
+
+ @Override
+ public boolean onCreateOptionsMenu(Menu menu) {
+     getMenuInflater().inflate(R.menu.cissp_level3, menu);
+     return true;
  }
 
 @Override

@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -117,6 +118,12 @@ public class Nse1 extends Activity {
 
 	
 	
+		@Override
+		public boolean onCreateOptionsMenu(Menu menu) {
+			getMenuInflater().inflate(R.menu.nse1, menu);
+			return true;
+		}
+
 		@Override
 		public boolean onOptionsItemSelected(MenuItem item) {
 		    // Handle item selection
@@ -257,9 +264,9 @@ public class Nse1 extends Activity {
 						@Override
 						public void run() {
 							try {
-									// The order list holds indices 1 to qlen-1, so for qlen = 10
-									// it is a shuffle of 1..9; index 0 is never placed in it.
-									for(int i=1;i<=(qlen-1);i++){
+									// The order list holds indices 0 to qlen-1, so for qlen = 10
+									// it is a shuffle of 0..9.
+									for(int i=0;i<=(qlen-1);i++){
 									list.add(i);	
 									}
 									Collections.shuffle(list); 
@@ -395,8 +402,8 @@ public class Nse1 extends Activity {
 				      											answerGroup.clearCheck();
 				      			        						
 				      											// The next index is looked up from the shuffled list
-				      											// by displayNumber.
-				      											currentIndex = list.get(displayNumber);
+				      											// by questionPosition.
+				      											currentIndex = list.get(questionPosition);
 				      			        						
 				      											questionText = (TextView) findViewById(R.id.textView1);
 				      			        						
@@ -451,42 +458,12 @@ public class Nse1 extends Activity {
 															answerGroup.clearCheck();
 				      			    	 
 															// Uses the same index lookup as the submit path.
-															currentIndex = list.get(displayNumber);
+															currentIndex = list.get(questionPosition);
 				      			         						
 															questionText = (TextView) findViewById(R.id.textView1);
 			      		
 															String ques = "Q no: "+displayNumber+" "+question[currentIndex];
 		                   				
-															final TextView t1 = (TextView) findViewById(R.id.t1);
-															// Each skip starts another 15-minute timer that
-															// shows its countdown in t1.
-															CountDownTimer newtimer1 = new CountDownTimer(15 * 60 * 1000, 1000) {
-																	@Override
-																	public void onTick(long ms) {
-																		int x = (int) (ms / 1000);
-																		int mins = x / 60;
-																		int sec = x % 60;
-																		Log.e("time: ", mins+" "+sec);
-																		t1.setText("Time remaining: "+mins+":"+sec+ " minutes");
-																	}
-    		      													
-																	@Override
-																	public void onFinish() {
-																		Intent i = new Intent(Nse1.this,Gameover.class);
-																		String ans=""+flagcorrect;
-																		String q=""+qlen;
-																		Log.e("ans is",ans);
-																		i.putExtra("ans",ans);
-																		i.putExtra("q",q);
-																		
-																		String sp=""+skip;
-																		i.putExtra("sp", sp);
-																		
-																		startActivity(i);
-													
-																	}
-															};
-															newtimer1.start();
      
 															questionText.setText(ques);
 

@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -197,8 +198,8 @@ public class Nse2 extends Activity {
                     {
                         try {
                             
-                        	// filling list with question indices 1 to qlen-1
-                			for (int i=1; i <= qlen-1; i++) {
+                        	// filling list with question indices 0 to qlen-1
+                			for (int i=0; i <= qlen-1; i++) {
                 				list.add(i);
                 			}
                 			
@@ -328,7 +329,7 @@ public class Nse2 extends Activity {
 		                    					answerGroup.clearCheck();
 		                    					
 		                    					//get new questionIndex
-		                				        questionIndex = list.get(displayNumber);
+		                				        questionIndex = list.get(answeredCount);
 		                            			// set question to view again
 		                            			questionView = (TextView) findViewById(R.id.textView1);
 		                            			String ques = "Q no: " +displayNumber +" "+question[questionIndex];
@@ -382,7 +383,7 @@ public class Nse2 extends Activity {
 	                    					answerGroup.clearCheck();
 	                    					
 	                    					//get new questionIndex
-	                				        questionIndex = list.get(displayNumber);
+	                				        questionIndex = list.get(answeredCount);
 	                            			// set question to view again
 	                            			questionView = (TextView) findViewById(R.id.textView1);
 	                            			String ques = "Q no: " +displayNumber +" "+question[questionIndex];
@@ -425,7 +426,11 @@ public class Nse2 extends Activity {
                 }
             
             else{
-            	Toast x = Toast.makeText(getApplicationContext(),"error error", Toast.LENGTH_LONG); x.show();
+            	runOnUiThread(new Runnable() {
+            		public void run() {
+            			Toast x = Toast.makeText(getApplicationContext(),"error error", Toast.LENGTH_LONG); x.show();
+            		}
+            	});
             }
 			
 			// exit button
@@ -445,7 +450,11 @@ public class Nse2 extends Activity {
     }
             catch (JSONException e) {
         Log.e("in for","catch"+e.toString());
-        Toast x = Toast.makeText(getApplicationContext(),"error errore.printStackTrace();", Toast.LENGTH_LONG); x.show();
+        runOnUiThread(new Runnable() {
+        	public void run() {
+        		Toast x = Toast.makeText(getApplicationContext(),"error errore.printStackTrace();", Toast.LENGTH_LONG); x.show();
+        	}
+        });
         e.printStackTrace();
     }
 		return null;
@@ -458,6 +467,12 @@ public class Nse2 extends Activity {
 		}
 	}
 	
+	 @Override
+	 public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.nse2, menu);
+		return true;
+	 }
+
 	 @Override
 	 public boolean onOptionsItemSelected(MenuItem item)
 	    {

@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -142,10 +143,9 @@ public class Nse3 extends Activity {
 						public void run() {
 
 							try {
-								// Only indices 1 to qlen-1 go into the shuffled list, so the
-								// question at index 0 is never drawn. With qlen 20 the list holds
-								// 19 entries in random order.
-								for (int j = 1; j <= qlen-1; j++) {
+								// Indices 0 to qlen-1 go into the shuffled list. With qlen 20 the
+								// list holds 20 entries in random order.
+								for (int j = 0; j <= qlen-1; j++) {
 									list.add(j);
 								}
 								Collections.shuffle(list);
@@ -261,11 +261,11 @@ public class Nse3 extends Activity {
 													rg.clearCheck();
 
 
-													// Position qqq is both the shown number and the list
-													// index. qqq reaches 15 here, so the list needs at
-													// least 16 entries and the response at least 17
+													// Position qq is the list index and qqq the shown
+													// number. qq reaches 14 here, so the list needs at
+													// least 15 entries and the response at least 15
 													// questions, or list.get throws.
-													abc=list.get(qqq);
+													abc=list.get(qq);
 													e1 = (TextView) findViewById(R.id.textView1);
 													String ques="Q no: "+qqq+" "+question[abc];
 													e1.setText(ques);
@@ -308,7 +308,7 @@ public class Nse3 extends Activity {
 											if(qq<15) {
 												rg.clearCheck();
 
-												abc=list.get(qqq);
+												abc=list.get(qq);
 												e1 = (TextView) findViewById(R.id.textView1);
 												String ques="Q no: "+qqq+" "+question[abc];
 												e1.setText(ques);
@@ -392,6 +392,12 @@ public class Nse3 extends Activity {
 		}
 
 	}
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.nse3, menu);
+		return true;
+	}
+
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) { 
