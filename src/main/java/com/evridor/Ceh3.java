@@ -471,9 +471,9 @@ public class Ceh3 extends Activity
 
 				} else {
 				   runOnUiThread(new Runnable() {
-				   	public void run() {
-				   		Toast.makeText(getApplicationContext(), "error error", Toast.LENGTH_LONG).show();
-				   	}
+					   public void run() {
+						   Toast.makeText(getApplicationContext(), "error error", Toast.LENGTH_LONG).show();
+					   }
 				   });
 				}
 				Button b4=(Button)findViewById(R.id.button4);
