@@ -121,7 +121,8 @@ public class QuizScreensTest {
 		Files.write(folder.getRoot().toPath().resolve(set + ".tsv"), rows);
 		Map<String, String[]> unasked = new HashMap<>();
 		for (String row : rows) {
-			unasked.put(row.split("\t")[1], row.split("\t"));
+			String[] fields = row.split("\t");
+			unasked.put(fields[1], fields);
 		}
 		Activity activity = openQuiz(folder.getRoot().toPath());
 		Button submit = activity.findViewById(R.id.finish);
