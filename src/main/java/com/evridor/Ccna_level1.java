@@ -95,6 +95,9 @@ public class Ccna_level1 extends Activity {
 
 	ArrayList<HashMap<String, String>> questionlist;
 
+	// The quiz timer, cancelled when the screen is destroyed.
+	CountDownTimer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -103,6 +106,15 @@ public class Ccna_level1 extends Activity {
 		questionlist = new ArrayList<HashMap<String, String>>();
 
 		new LoadQuestion().execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops a quiz that ended or was left from opening Gameover when its time runs out.
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	/**
@@ -193,7 +205,7 @@ public class Ccna_level1 extends Activity {
 									// The timer runs for 15*60*1000 = 900000 ms and ticks once per
 									// second. When it ends, Gameover gets the counts reached so
 									// far.
-									new CountDownTimer((15*60*1000), 1000) {
+									timer = new CountDownTimer((15*60*1000), 1000) {
 
 										public void onTick(long millisUntilFinished) {
 											// For example, 754000 ms left gives x = 754, which

@@ -87,6 +87,9 @@ public class Ccna_level2 extends Activity {
 	Random random = new Random();
 	ArrayList<HashMap<String, String>> questionlist;
 	RadioGroup answerGroup;
+	// The quiz timer, cancelled when the screen is destroyed.
+	CountDownTimer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -94,6 +97,15 @@ public class Ccna_level2 extends Activity {
 		questionlist = new ArrayList<HashMap<String, String>>();
 		// Buttons and the timer are wired only after this load succeeds.
 		new LoadQuestion().execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops a quiz that ended or was left from opening Gameover when its time runs out.
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 	
 	/**
@@ -180,7 +192,6 @@ public class Ccna_level2 extends Activity {
 						questionNumber=questionIndex+1;
 						String ques = "Q no: "+questionNumber+" "+question[currentIndex] ;
 						
-						final CountDownTimer timer;
 						final TextView t1= (TextView) findViewById(R.id.t1);
 						
 						

@@ -104,6 +104,9 @@ public class Ccna_level3 extends Activity {
 						
 	
 
+			// The quiz timer, cancelled when the screen is destroyed.
+			CountDownTimer timer;
+
 			@Override
 			protected void onCreate(Bundle savedInstanceState) {
 				super.onCreate(savedInstanceState);
@@ -112,6 +115,15 @@ public class Ccna_level3 extends Activity {
 				// The request runs off the main thread; the screen is filled only after the
 				// response is parsed.
 				new LoadQuestion().execute();
+			}
+
+			@Override
+			protected void onDestroy() {
+				super.onDestroy();
+				// Stops a quiz that ended or was left from opening Gameover when its time runs out.
+				if (timer != null) {
+					timer.cancel();
+				}
 			}
 			
 			@Override
@@ -311,7 +323,7 @@ public class Ccna_level3 extends Activity {
 							   
 						        // 900000 ms is 15 minutes, ticking once per second. When it runs
 						        // out, Gameover opens with the counts reached so far.
-						        new CountDownTimer(900000, 1000)
+						        timer = new CountDownTimer(900000, 1000)
 						          {
 							/** This method will be invoked on finishing or expiring of timer */
 							@Override

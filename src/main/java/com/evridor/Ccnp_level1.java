@@ -79,6 +79,9 @@ public class Ccnp_level1 extends Activity {
 	int max = 10,flagcorrect=0;
 	Random random = new Random();
 	
+	// The quiz timer, cancelled when the screen is destroyed.
+	CountDownTimer timer;
+
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,6 +90,15 @@ public class Ccnp_level1 extends Activity {
         questionlist = new ArrayList<HashMap<String, String>>();
         // Loading questions in background thread
         new LoadQuestion().execute();
+    }
+
+	@Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops a quiz that ended or was left from opening Gameover when its time runs out.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
     
         @Override
@@ -273,7 +285,7 @@ public class Ccnp_level1 extends Activity {
                 				String ques = "Q no: " + questionNumber + " "  + question[questionIndex];
                         		final TextView t1 = (TextView) findViewById(R.id.t1);
                         		// 15 minute quiz timer
-                        		new CountDownTimer(900000,1000) {
+                        		timer = new CountDownTimer(900000,1000) {
                         		    public void onTick(long millisUntilFinished) {
                         		        // Ticks arrive every 1000 ms. For example, 754000 ms left
                         		        // gives x = 754, so 12 minutes and 34 seconds.

@@ -101,6 +101,9 @@ public class Ccnp_level2 extends Activity {
 	Random random = new Random();
 	JSONArray questions = null;
 
+	// The quiz timer, cancelled when the screen is destroyed.
+	CountDownTimer timer;
+
 	/** Called when the activity is first created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +116,15 @@ public class Ccnp_level2 extends Activity {
 
 		// Loading questions in Background Thread
 		new LoadQuestion().execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops a quiz that ended or was left from opening Gameover when its time runs out.
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	/**
@@ -224,7 +236,7 @@ public class Ccnp_level2 extends Activity {
 								// The timer runs 900000 ms, which is 15 minutes, ticking once a
 								// second. With 125000 ms left, x is 125, so the label reads "2:5",
 								// because seconds are not zero-padded.
-								new CountDownTimer(900000, 1000) {
+								timer = new CountDownTimer(900000, 1000) {
 
 								     public void onTick(long millisUntilFinished) {
 								         int x = (int) (millisUntilFinished / 1000);

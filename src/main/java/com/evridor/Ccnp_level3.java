@@ -100,6 +100,9 @@ public class Ccnp_level3 extends Activity {
 	int var;
 	
 	 
+	// The quiz timer, cancelled when the screen is destroyed.
+	CountDownTimer yourCountDownTimer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -115,6 +118,15 @@ public class Ccnp_level3 extends Activity {
 
 		
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops a quiz that ended or was left from opening Gameover when its time runs out.
+		if (yourCountDownTimer != null) {
+			yourCountDownTimer.cancel();
+		}
 	}
 
 
@@ -305,7 +317,7 @@ public class Ccnp_level3 extends Activity {
 			String ques = "Q no: "+qqq+" "+question[abc]; 
 			final TextView t1 = (TextView)findViewById(R.id.t1);
 			// The round lasts 900000 ms (15 minutes) and ticks every second.
-			CountDownTimer yourCountDownTimer = new CountDownTimer(900000, 1000) {
+			yourCountDownTimer = new CountDownTimer(900000, 1000) {
 
 			     public void onTick(long millisUntilFinished) {
 			    	 // For example, 754000 ms left gives x=754, which is 12 minutes and 34

@@ -98,6 +98,9 @@ public class Ceh1 extends Activity {
 	
 	
 	
+	// The quiz timer, cancelled when the screen is destroyed.
+	CountDownTimer cd;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -109,6 +112,15 @@ public class Ceh1 extends Activity {
 		// Loading questions in Background Thread
 		new LoadQuestion().execute();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops a quiz that ended or was left from opening Gameover when its time runs out.
+		if (cd != null) {
+			cd.cancel();
+		}
 	}
 	
 	
@@ -290,7 +302,7 @@ public class Ceh1 extends Activity {
 					    		 	String ques="Q no: "+questionNumber+" "+question[questionIndex];
 									final TextView t1 = (TextView)findViewById(R.id.t1);
 									// 900000 ms is a 15-minute limit, ticking every 1000 ms.
-									CountDownTimer cd= new CountDownTimer(900000, 1000) 
+									cd = new CountDownTimer(900000, 1000) 
 									                   {
 
 									              public void onTick(long millisUntilFinished) 

@@ -79,6 +79,9 @@ public class Ceh2 extends Activity {
 	// questions JSONArray
 	JSONArray questions = null;
 	
+	// The quiz timer, cancelled when the screen is destroyed.
+	CountDownTimer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -87,6 +90,15 @@ public class Ceh2 extends Activity {
 		questionlist = new ArrayList<HashMap<String, String>>();                                     //question starts here             
 		new LoadQuestion().execute();	                                                            //background thread which fetches information from server        
 		 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops a quiz that ended or was left from opening Gameover when its time runs out.
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 	
 	@Override
@@ -285,7 +297,7 @@ public void onBackPressed(){ //this is to diable back press..!
 							// 900000 ms is 15 minutes, ticking every 1000 ms; when it runs out the
 							// same results go to Gameover as after the last question, but this
 							// activity is not finished here.
-							new CountDownTimer(900000,1000) {
+							timer = new CountDownTimer(900000,1000) {
 							    
 							    public void onTick(long millisUntilFinished) {
 							    	// Example: 125000 ms left gives x = 125, shown as 2:5, since

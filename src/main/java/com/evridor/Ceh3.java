@@ -88,6 +88,9 @@ public class Ceh3 extends Activity
 	Random r=new Random();
 	int var;
 
+	// The quiz timer, cancelled when the screen is destroyed.
+	CountDownTimer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{
@@ -96,6 +99,15 @@ public class Ceh3 extends Activity
 		questionlist = new ArrayList<HashMap<String, String>>();
 		// loading questions in Background Thread
 		new LoadQuestion().execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops a quiz that ended or was left from opening Gameover when its time runs out.
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 
@@ -270,7 +282,7 @@ public class Ceh3 extends Activity
 									// 900000 ms is a 15-minute limit that ticks each second. For
 									// example, 754000 ms left shows 12:34. Seconds are not
 									// zero-padded, so 605 s reads 10:5.
-									new CountDownTimer(900000, 1000)
+									timer = new CountDownTimer(900000, 1000)
 									{
 										public void onTick(long millisUntilFinished)
 										{

@@ -114,6 +114,9 @@ public class Cissp_level1 extends Activity {
 	// questions JSONArray
 	JSONArray questions = null;
 
+	// The quiz timer, cancelled when the screen is destroyed.
+	CountDownTimer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -126,6 +129,15 @@ public class Cissp_level1 extends Activity {
 				// to the main thread.
 				new LoadQuestion().execute();
 	
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops a quiz that ended or was left from opening Gameover when its time runs out.
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 
@@ -234,7 +246,7 @@ public class Cissp_level1 extends Activity {
 							        // 900000 ms is 15 minutes, ticking once a second. With 125000
 							        // ms left, x is 125, giving mins 2 and sec 5, shown as "2:5"
 							        // because seconds are not zero-padded.
-							        new CountDownTimer(900000, 1000) {
+							        timer = new CountDownTimer(900000, 1000) {
 				
 							            public void onTick(long millisUntilFinished) {
 							

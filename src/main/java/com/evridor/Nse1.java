@@ -105,6 +105,9 @@ public class Nse1 extends Activity {
 		
 	Random random = new Random();
 	
+		// The quiz timer, cancelled when the screen is destroyed.
+		CountDownTimer newtimer;
+
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
@@ -115,6 +118,15 @@ public class Nse1 extends Activity {
 		
 			new LoadQuestion().execute();
 	}
+
+		@Override
+		protected void onDestroy() {
+			super.onDestroy();
+			// Stops a quiz that ended or was left from opening Gameover when its time runs out.
+			if (newtimer != null) {
+				newtimer.cancel();
+			}
+		}
 
 	
 	
@@ -287,7 +299,7 @@ public class Nse1 extends Activity {
 										final TextView t1 = (TextView) findViewById(R.id.t1);
 										// Runs for 900000 ms (15 * 60 * 1000), ticking once per
 										// second.
-										CountDownTimer newtimer = new CountDownTimer(15 * 60 * 1000, 1000) {
+										newtimer = new CountDownTimer(15 * 60 * 1000, 1000) {
 									    	 
 									             public void onTick(long ms) {
 									                     // Worked example: ms = 754321 gives x = 754, so 12

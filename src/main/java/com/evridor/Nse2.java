@@ -117,12 +117,24 @@ public class Nse2 extends Activity {
 	int displayNumber;
 	
 	
+	// The quiz timer, cancelled when the screen is destroyed.
+	CountDownTimer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_nse2);
 		questionlist = new ArrayList<HashMap<String, String>>();
 		new LoadQuestion().execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops a quiz that ended or was left from opening Gameover when its time runs out.
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 	
 	
@@ -224,7 +236,7 @@ public class Nse2 extends Activity {
 	                			// 900000 ms is 15 minutes, with a tick every 1000 ms. The timer is
 	                			// started once, when the first question is shown. When it runs out
 	                			// it opens Gameover with the counts reached so far.
-	                			new CountDownTimer(900000,1000) {
+	                			timer = new CountDownTimer(900000,1000) {
 									
 									@Override
 									public void onTick(long millisUntilFinished) {

@@ -76,6 +76,9 @@ public class Nse3 extends Activity {
 	private static final String TAG_OP4 = "opt4";
 	private static final String TAG_ANS = "ans";
 
+	// The quiz timer, cancelled when the screen is destroyed.
+	CountDownTimer cdt;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -83,6 +86,15 @@ public class Nse3 extends Activity {
 		questionlist = new ArrayList<HashMap<String, String>>();
 		new LoadQuestion().execute();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops a quiz that ended or was left from opening Gameover when its time runs out.
+		if (cdt != null) {
+			cdt.cancel();
+		}
 	}
 
 
@@ -159,7 +171,7 @@ public class Nse3 extends Activity {
 
 									// Fifteen minutes, ticking once a second. On expiry the
 									// results screen opens with the score reached so far.
-									CountDownTimer cdt = new CountDownTimer(15*60*1000,1000){
+									cdt = new CountDownTimer(15*60*1000,1000){
 
 
 										@Override

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +74,7 @@ public class QuizScreensTest {
 	private final String set;
 	private final boolean timed;
 	private HttpServer server;
+	private ActivityController<? extends Activity> controller;
 
 	public QuizScreensTest(String name, Class<? extends Activity> screen, String set, boolean timed) {
 		this.screen = screen;
@@ -86,8 +88,11 @@ public class QuizScreensTest {
 	}
 
 	private Activity open(Path sets) throws Exception {
-		server = StubServer.serve(sets);
-		return Robolectric.buildActivity(screen).setup().get();
+		if (server == null) {
+			server = StubServer.serve(sets);
+		}
+		controller = Robolectric.buildActivity(screen).setup();
+		return controller.get();
 	}
 
 	/** Opens the screen and waits until its first question shows and the fetch has ended. */
@@ -171,11 +176,39 @@ public class QuizScreensTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
+	/** Takes a finishing quiz through the rest of its lifecycle, as Android does after finish(). */
+	private void destroyFinished() {
+		assertTrue(controller.get().isFinishing());
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void aQuizThatIsOverOpensNothingWhenItsFifteenMinutesRunOut() throws Exception {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		Activity left = openQuiz(SHIPPED_SETS);
+		left.findViewById(R.id.button4).performClick();
+		destroyFinished();
+		looper.idleFor(Duration.ofMinutes(16));
+		assertNull(shadowOf(left).getNextStartedActivity());
+
+		Activity ended = openQuiz(SHIPPED_SETS);
+		for (int step = 0; step < 15; step++) {
+			ended.findViewById(R.id.button1).performClick();
+		}
+		destroyFinished();
+		assertGameover(shadowOf(ended).getNextStartedActivity(), "0", "17", "15");
+		looper.idleFor(Duration.ofMinutes(16));
+		assertNull(shadowOf(ended).getNextStartedActivity());
+	}
+
 	@Test
 	public void showsErrorErrorWhenTheServerFindsNoQuestions() throws Exception {
 		Files.createFile(folder.getRoot().toPath().resolve(set + ".tsv"));
 
 		assertEquals("error error", toastShown(folder.getRoot().toPath()));
+		// No timer was started, and leaving the screen must still not crash.
+		controller.get().finish();
+		destroyFinished();
 	}
 
 	@Test
