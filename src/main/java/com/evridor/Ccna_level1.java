@@ -233,6 +233,7 @@ public class Ccna_level1 extends Activity {
 											String sp = skip+"";
 											i.putExtra("sp", sp);
 											startActivity(i);
+											finish();
 										}
 									}.start();
 									questionText.setText(ques);
@@ -285,8 +286,8 @@ public class Ccna_level1 extends Activity {
 														questionPosition++;
 														questionNumber = questionPosition + 1;
 														// The quiz ends after 15 answered or skipped
-														// questions, whatever qlen is.
-														if (questionPosition < 15) {
+														// questions, or sooner when the qlen fetched run out.
+														if (questionPosition < 15 && questionPosition < qlen) {
 															// Clearing the check stops the previous choice from
 															// carrying over to the next question.
 															answerGroup.clearCheck();
@@ -339,7 +340,7 @@ public class Ccna_level1 extends Activity {
 													skip++;
 													questionPosition++;
 													questionNumber = questionPosition + 1;
-													if (questionPosition < 15) {
+													if (questionPosition < 15 && questionPosition < qlen) {
 														answerGroup.clearCheck();
 														currentIndex = list
 																.get(questionPosition);

@@ -225,6 +225,7 @@ public class Ccna_level2 extends Activity {
 								 String sp=""+skip;
 								 i.putExtra("sp", sp);
 							    startActivity(i);
+							    finish();
 								
 							}
 						}.start();
@@ -280,10 +281,10 @@ public class Ccna_level2 extends Activity {
 									questionIndex++;
 									questionNumber=questionIndex+1;
 										// The quiz ends after 15 questions, counting both answered
-										// and skipped ones, whatever qlen is. For example, the
+										// and skipped ones, or sooner when the qlen fetched run out. For example, the
 										// fifteenth click makes questionIndex 15 and ends the
 										// quiz.
-										if (questionIndex < 15) {
+										if (questionIndex < 15 && questionIndex < qlen) {
 											
 											answerGroup.clearCheck();
 											currentIndex= list.get(questionIndex);
@@ -332,7 +333,7 @@ public class Ccna_level2 extends Activity {
 									skip++;
 									questionIndex++;
 									questionNumber=questionIndex+1;
-									if (questionIndex < 15) {
+									if (questionIndex < 15 && questionIndex < qlen) {
 										answerGroup.clearCheck();
 										currentIndex= list.get(questionIndex);
 										questionView = (TextView) findViewById(R.id.textView1);

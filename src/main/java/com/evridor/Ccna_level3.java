@@ -338,6 +338,7 @@ public class Ccna_level3 extends Activity {
 								String sp=""+skip;
 			            		i.putExtra("sp", sp);
 						        startActivity(i);
+						        finish();
 							}
 
 							/** This method will be invoked in every 1000 milli seconds **/
@@ -428,9 +429,9 @@ public class Ccna_level3 extends Activity {
 					                         qqq=qq+1;
 										
 										// The quiz ends after 15 submitted or skipped questions,
-										// whatever qlen is. list.get(qq) needs qq+1 entries, so
-										// reaching the 15th question needs qlen of at least 15.
-										if (qq < 15) 
+										// or sooner when the qlen fetched run out, so list.get(qq)
+										// stays inside the list.
+										if (qq < 15 && qq < qlen)
                                         {
 											// Clears the previous choice so it does not carry over
 											// to the new question.
@@ -489,7 +490,7 @@ public class Ccna_level3 extends Activity {
 	                                        qq++;
 	                                        qqq=qq+1;
 											
-											if (qq < 15) 
+											if (qq < 15 && qq < qlen)
 	                                        {
 												rg.clearCheck();
 												abc = list.get(qq);

@@ -309,6 +309,7 @@ public class Ccnp_level1 extends Activity {
                         		    	String sp=skip+"";
                         		    	i.putExtra("sp",sp);
                                     	    	startActivity(i);
+                                    	    	finish();
                         		    }
                         		}.start();
                         		
@@ -371,7 +372,7 @@ public class Ccnp_level1 extends Activity {
                 				     			// The quiz ends after 15 actions, where each submit
                 				     			// or skip advances position by one. The 15th action
                 				     			// sets position to 15 and opens Gameover.
-                				     			if (position < 15) {
+                				     			if (position < 15 && position < qlen) {
                 				     				// The selection is cleared before the next question
                 				     				// so the previous choice is not carried over.
                 				     				answerGroup.clearCheck();
@@ -418,7 +419,7 @@ public class Ccnp_level1 extends Activity {
                 					skip++;
                 					position++;
                 					questionNumber = position + 1;
-        				     			if (position < 15) {
+        				     			if (position < 15 && position < qlen) {
         				     				answerGroup.clearCheck();
         				     				questionIndex = list.get(position);
         				     				questionView = (TextView) findViewById(R.id.textView1);

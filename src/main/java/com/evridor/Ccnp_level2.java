@@ -261,6 +261,7 @@ public class Ccnp_level2 extends Activity {
 											  String sp = ""+skip;
 											  i.putExtra("sp", sp);
 											  startActivity(i);
+											  finish();
 								     }
 								  }.start();
 								questionText.setText(ques);
@@ -341,8 +342,8 @@ public class Ccnp_level2 extends Activity {
 												questionIndex++;
 												questionNumber = questionIndex + 1;
 												// The quiz ends after 15 answered or skipped
-												// questions, whatever qlen is.
-												if (questionIndex < 15) {
+												// questions, or sooner when the qlen fetched run out.
+												if (questionIndex < 15 && questionIndex < qlen) {
 													answerGroup.clearCheck();
 													currentIndex = list.get(questionIndex);
 													questionText = (TextView) findViewById(R.id.textView1);
@@ -386,7 +387,7 @@ public class Ccnp_level2 extends Activity {
 												skip++;
 												questionIndex++;
 												questionNumber = questionIndex + 1;
-												if (questionIndex < 15) {
+												if (questionIndex < 15 && questionIndex < qlen) {
 													answerGroup.clearCheck();
 													currentIndex = list.get(questionIndex);
 													questionText = (TextView) findViewById(R.id.textView1);

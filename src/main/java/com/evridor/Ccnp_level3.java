@@ -301,8 +301,8 @@ public class Ccnp_level3 extends Activity {
 			// building the shuffled order of question indices
 			for(int i=0;i<qlen;i++)
 			{
-			// This adds positions 0 through qlen-1. Later lookups reach list index 14, so at least
-			// 15 questions are needed before the round can end normally.
+			// This adds positions 0 through qlen-1. Later lookups stop before
+			// position 15 and before position qlen.
 			list.add(i);
 			
 			}
@@ -344,6 +344,7 @@ public class Ccnp_level3 extends Activity {
 						i.putExtra("sp", sp);
 
 						startActivity(i);
+						finish();
 			         
 			     }
 			  };
@@ -398,7 +399,7 @@ public class Ccnp_level3 extends Activity {
 				
 				qqq=qq+1;
 				// The round ends after 15 steps, whether each step was answered or skipped.
-				if (qq<15)
+				if (qq<15 && qq<qlen)
 				{
 					
 					
@@ -450,7 +451,7 @@ public class Ccnp_level3 extends Activity {
 					qq++;
 					
 					qqq=qq+1;
-					if (qq<15)
+					if (qq<15 && qq<qlen)
 					{
 						
 						

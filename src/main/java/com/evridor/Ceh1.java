@@ -332,6 +332,7 @@ public class Ceh1 extends Activity {
 											         	String sp=""+skip;
 											         	i.putExtra("sp",sp);
 														startActivity(i);
+														finish();
 									              }
 									           }.start();
 									questionView.setText(ques);
@@ -408,7 +409,7 @@ public class Ceh1 extends Activity {
 													questionNumber=questionPosition+1;
 													// The quiz ends after 15 questions, counting both
 													// answered and skipped ones.
-													if(questionPosition<15)
+													if(questionPosition<15 && questionPosition<qlen)
 													{
 														// Clears the previous selection so it does not carry
 														// over to the next question.
@@ -455,7 +456,7 @@ public class Ceh1 extends Activity {
 											skip++;
 											questionPosition++;
 											questionNumber=questionPosition+1;
-											if(questionPosition<15)
+											if(questionPosition<15 && questionPosition<qlen)
 											{
 													answerGroup.clearCheck();
 													questionIndex=list.get(questionPosition);

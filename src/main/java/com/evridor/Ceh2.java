@@ -321,6 +321,7 @@ public void onBackPressed(){ //this is to diable back press..!
 								    String sp =  skip +  "";
 								    i.putExtra("sp", sp);
 								  startActivity(i);
+								  finish();
 							    }
 							 }.start();
 			   //timer ends
@@ -391,10 +392,10 @@ public void onBackPressed(){ //this is to diable back press..!
 			    		    			answeredCount++;
 			    		    				questionNumber = answeredCount+1;
 					    					// The test ends after 15 submits and skips combined;
-					    					// list.get(answeredCount) then reaches position 14 at
-					    					// most, so the shuffled list needs at least 15
-					    					// entries, which means qlen of at least 15.
-					    					if(answeredCount<(15))
+					    					// it ends sooner when the qlen fetched run out, so
+					    					// list.get(answeredCount) stays inside the shuffled
+					    					// list.
+					    					if(answeredCount<(15) && answeredCount<qlen)
 					    		    		{
 					    		    			answerGroup.clearCheck();
 					    		    			currentIndex = list.get(answeredCount);
@@ -446,7 +447,7 @@ public void onBackPressed(){ //this is to diable back press..!
 			    		    				// A skip also advances answeredCount, so skipped
 			    		    				// questions count toward the 15-question limit and
 			    		    				// never add to flagcorrect.
-			    		    				if(answeredCount<(15))
+			    		    				if(answeredCount<(15) && answeredCount<qlen)
 			    		    		    		
 			    			    		    {
 			    			    		    			answerGroup.clearCheck();

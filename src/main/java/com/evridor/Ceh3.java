@@ -307,6 +307,7 @@ public class Ceh3 extends Activity
 											String sp=""+skip;
 											i.putExtra("sp", sp);
 											startActivity(i);
+											finish();
 										}
 									}.start();
 
@@ -384,10 +385,9 @@ public class Ceh3 extends Activity
 
 												questionNumber=qq+1;
 												// The quiz ends after 15 answered or skipped
-												// questions, whatever qlen is. list.get(qq) needs at
-												// least 15 queued entries, so the server must send
-												// at least 15 questions.
-												if(qq<15)
+												// questions, or sooner when the qlen fetched run out,
+												// so list.get(qq) stays inside the queued entries.
+												if(qq<15 && qq<qlen)
 												{
 													// Clearing the check first keeps the previous choice
 													// from carrying over to the new question.
@@ -434,7 +434,7 @@ public class Ceh3 extends Activity
 											skip++;
 											qq++;
 											questionNumber=qq+1;
-											if(qq<15)
+											if(qq<15 && qq<qlen)
 											{
 												answerGroup.clearCheck();
 												currentIndex=list.get(qq);

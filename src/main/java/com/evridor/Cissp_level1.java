@@ -274,6 +274,7 @@ public class Cissp_level1 extends Activity {
 											String sp = "" + skip;
 											i.putExtra("sp", sp);
 											startActivity(i);
+											finish();
 								
 							            }
 				
@@ -344,8 +345,8 @@ public class Cissp_level1 extends Activity {
 													questionIndex++;
 													questionNumber = questionIndex + 1;
 													// The quiz ends after 15 questions are answered or
-													// skipped, whatever the number of questions loaded.
-													if (questionIndex < 15) {
+													// skipped, or sooner when the questions loaded run out.
+													if (questionIndex < 15 && questionIndex < qlen) {
 														// show the next
 														// question and its
 														// options
@@ -408,7 +409,7 @@ public class Cissp_level1 extends Activity {
 													skip++;
 													questionIndex++;
 													questionNumber = questionIndex + 1;
-													if (questionIndex < 15) {
+													if (questionIndex < 15 && questionIndex < qlen) {
 														// show the next
 														// question and its
 														// options

@@ -337,7 +337,7 @@ public class Cissp_level2 extends Activity{
 												questionNumber=questionPosition+1;
 
 												
-												if (questionPosition<15) {
+												if (questionPosition<15 && questionPosition<qlen) {
 													answerGroup.clearCheck();
 													currentIndex = list.get(questionPosition);
 
@@ -397,7 +397,7 @@ public class Cissp_level2 extends Activity{
 												questionPosition++;
 												questionNumber=questionPosition+1;
 
-												if (questionPosition<15) {
+												if (questionPosition<15 && questionPosition<qlen) {
 													answerGroup.clearCheck();
 													currentIndex = list.get(questionPosition);
 

@@ -191,7 +191,7 @@ public class Cissp_level3 extends Activity {
 							answeredCount++;
 							displayNumber = answeredCount + 1;
 							// 15 challenge questions
-							if (answeredCount < 15) { 
+							if (answeredCount < 15 && answeredCount < qlen) { 
 								// Clears the previous choice so it does not carry over to the next
 								// question.
 								answerGroup.clearCheck();
@@ -239,7 +239,7 @@ public class Cissp_level3 extends Activity {
 					displayNumber= answeredCount+1;
 			
 					// add to skip and go to next one
-					if (answeredCount<15) {
+					if (answeredCount<15 && answeredCount<qlen) {
 					answerGroup.clearCheck();
 					currentIndex = list.get(answeredCount);
 					questionText = (TextView) findViewById(R.id.textView1);

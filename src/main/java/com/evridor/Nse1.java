@@ -328,6 +328,7 @@ public class Nse1 extends Activity {
 			        									i.putExtra("sp", sp);
 			        									
 			        									startActivity(i);
+			        									finish();
 														
 													}
 									         };
@@ -408,7 +409,7 @@ public class Nse1 extends Activity {
 				      										// The quiz ends after 15 answered-or-skipped
 				      										// questions, since questionPosition counts both
 				      										// kinds of move.
-				      										if (questionPosition < 15) {
+				      										if (questionPosition < 15 && questionPosition < qlen) {
 				      											// Clears the previous choice so it does not carry
 				      											// over to the next question.
 				      											answerGroup.clearCheck();
@@ -466,7 +467,7 @@ public class Nse1 extends Activity {
 														skip++;
 														questionPosition++;
 														displayNumber = questionPosition + 1;								
-														if (questionPosition < 15) {
+														if (questionPosition < 15 && questionPosition < qlen) {
 															answerGroup.clearCheck();
 				      			    	 
 															// Uses the same index lookup as the submit path.

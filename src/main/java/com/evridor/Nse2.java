@@ -262,6 +262,7 @@ public class Nse2 extends Activity {
 										String sp = "" + skip;
 										i.putExtra("sp", sp);
 										startActivity(i);
+										finish();
 									}
 								}.start();
 	                			
@@ -334,9 +335,9 @@ public class Nse2 extends Activity {
 		                			        answeredCount++;
 		                			        displayNumber=answeredCount+1;
 		                    				// The quiz ends after 15 submits and skips in total,
-		                    				// whatever qlen is. qlen only travels on to Gameover
+		                    				// or sooner when the qlen fetched run out. qlen also travels on to Gameover
 		                    				// as the "q" extra.
-		                    				if(answeredCount < 15){
+		                    				if(answeredCount < 15 && answeredCount < qlen){
 		                    					//clear answer check 
 		                    					answerGroup.clearCheck();
 		                    					
@@ -390,7 +391,7 @@ public class Nse2 extends Activity {
 	                			    	 // increment the counter if answer is not evaluated(skip button is clicked)
 	                			        answeredCount++;
 	                			        displayNumber=answeredCount+1;
-	                    				if(answeredCount < 15){
+	                    				if(answeredCount < 15 && answeredCount < qlen){
 	                    					//clear answer check 
 	                    					answerGroup.clearCheck();
 	                    					

@@ -189,6 +189,7 @@ public class Nse3 extends Activity {
 											String sp=skip+"";
 											i.putExtra("sp", sp);
 											startActivity(i);
+											finish();
 
 										}
 
@@ -268,15 +269,14 @@ public class Nse3 extends Activity {
 												qq++;
 												qqq=qq+1;
 												// The quiz ends after 15 submits and skips combined,
-												// whatever qlen is.
-												if(qq<15) {
+												// or sooner when the qlen fetched run out.
+												if(qq<15 && qq<qlen) {
 													rg.clearCheck();
 
 
 													// Position qq is the list index and qqq the shown
-													// number. qq reaches 14 here, so the list needs at
-													// least 15 entries and the response at least 15
-													// questions, or list.get throws.
+													// number. qq stays below qlen here, so list.get
+													// stays inside the list.
 													abc=list.get(qq);
 													e1 = (TextView) findViewById(R.id.textView1);
 													String ques="Q no: "+qqq+" "+question[abc];
@@ -317,7 +317,7 @@ public class Nse3 extends Activity {
 											skip++;
 											qq++;
 											qqq=qq+1;
-											if(qq<15) {
+											if(qq<15 && qq<qlen) {
 												rg.clearCheck();
 
 												abc=list.get(qq);

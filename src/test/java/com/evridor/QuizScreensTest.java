@@ -160,6 +160,25 @@ public class QuizScreensTest {
 	}
 
 	@Test
+	public void aSetOfFewerThanFifteenQuestionsEndsWhenItsQuestionsRunOut() throws Exception {
+		List<String> rows = Files.readAllLines(SHIPPED_SETS.resolve(set + ".tsv")).subList(0, 10);
+		Files.write(folder.getRoot().toPath().resolve(set + ".tsv"), rows);
+		Activity activity = openQuiz(folder.getRoot().toPath());
+
+		for (int step = 0; step < 9; step++) {
+			activity.findViewById(R.id.button1).performClick();
+		}
+		assertTrue(text(activity, R.id.textView1).startsWith("Q no: 10 "));
+		activity.findViewById(OPTIONS[0]).performClick();
+		activity.findViewById(R.id.finish).performClick();
+
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals("10", started.getStringExtra("q"));
+		assertEquals("9", started.getStringExtra("sp"));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
 	public void timerCountsDownOnceAndEndsTheQuizAfterFifteenMinutes() throws Exception {
 		Activity activity = openQuiz(SHIPPED_SETS);
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
