@@ -149,7 +149,7 @@ public class Ccna_level1 extends Activity {
 				if (success == 1) {
 					Log.e("success", "success");
 					questions = json.getJSONArray(TAG_PRODUCTS);
-					final int qlen = questions.length();
+					final int qlen = Math.min(questions.length(), question.length);
 
 					// looping through all questions
 					for (int i = 0; i < qlen; i++) {

@@ -146,7 +146,7 @@ public class Ccna_level2 extends Activity {
 					// questions found
 					// Getting Array of Questions
 					questions = json.getJSONArray(TAG_PRODUCTS);
-					final int qlen=questions.length();
+					final int qlen=Math.min(questions.length(), question.length);
 					// looping through all questions
 					for(int i = 0; i < qlen; i++){
 						

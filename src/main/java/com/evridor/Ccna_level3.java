@@ -258,7 +258,7 @@ public class Ccna_level3 extends Activity {
 							questions = json.getJSONArray(TAG_PRODUCTS);
 						
 							// looping through all questions
-							int qlen=questions.length();
+							int qlen=Math.min(questions.length(), question.length);
 							
 							for (int i = 0; i < qlen; i++) 
 							{

@@ -226,7 +226,7 @@ public class Ccnp_level1 extends Activity {
                     questions = json.getJSONArray(TAG_PRODUCTS);
                     // Each question i fills slot i of all seven arrays, so the arrays stay aligned
                     // by index.
-                    final int qlen=questions.length();
+                    final int qlen=Math.min(questions.length(), question.length);
                     
                     // looping through all questions
                     for (int i = 0; i < qlen; i++) {

@@ -170,7 +170,7 @@ public class Ccnp_level2 extends Activity {
 					questions = json.getJSONArray(TAG_PRODUCTS);
 
 					// looping through all questions
-					qlen = questions.length();
+					qlen = Math.min(questions.length(), question.length);
 					for (int i = 0; i < qlen; i++) {
 						JSONObject c = questions.getJSONObject(i);
 						Log.e("in for", "success");

@@ -249,7 +249,7 @@ public class Ccnp_level3 extends Activity {
 					// questions found
 					// Getting Array of questions
 					questions = json.getJSONArray(TAG_PRODUCTS);
-					final int qlen = questions.length();
+					final int qlen = Math.min(questions.length(), question.length);
 					// looping through all questions
 					for (int i = 0; i < qlen; i++) {
 						JSONObject c = questions.getJSONObject(i);

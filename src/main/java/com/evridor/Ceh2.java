@@ -227,7 +227,7 @@ public void onBackPressed(){ //this is to diable back press..!
 					questions = json.getJSONArray(TAG_PRODUCTS); //differentiating json to array of json for processing it
 
 					// looping through all questions
-					final int qlen = questions.length();                             //Count for the number of questions, final as we need this value in the runnable
+					final int qlen = Math.min(questions.length(), question.length);                             //Count for the number of questions, final as we need this value in the runnable
 					for (int i = 0; i < qlen; i++) {
 						JSONObject q = questions.getJSONObject(i);
 						Log.e("in for", "success");

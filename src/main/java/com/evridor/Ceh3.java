@@ -223,7 +223,7 @@ public class Ceh3 extends Activity
 					questions = json.getJSONArray(TAG_PRODUCTS);
 					// Each question is stored at its position in the response, so the response
 					// must hold at most 100 questions, the size of the parallel arrays.
-					final int qlen=questions.length();
+					final int qlen=Math.min(questions.length(), question.length);
 					// looping through All Questions
 					for (int i = 0; i < qlen; i++) 
 					{

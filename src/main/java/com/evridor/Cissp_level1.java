@@ -183,7 +183,7 @@ public class Cissp_level1 extends Activity {
 					questions = json.getJSONArray(TAG_PRODUCTS);
 					// This local shadows the field qlen. The posted Runnable and its listeners see
 					// this response length, so the "q" extra carries it rather than 15.
-					final int qlen = questions.length();
+					final int qlen = Math.min(questions.length(), question.length);
 					// looping through All Questions
 					for (int i = 0; i < qlen; i++) {
 						JSONObject c = questions.getJSONObject(i);

@@ -214,7 +214,7 @@ public class Cissp_level2 extends Activity{
 					Log.e(TAG_SUCCESS, "success");
 					questions = json.getJSONArray(TAG_PRODUCTS);
 
-					final int qlen = questions.length();
+					final int qlen = Math.min(questions.length(), question.length);
 
 					// looping through all questions
 

@@ -237,7 +237,7 @@ public class Nse1 extends Activity {
 					// Getting Array of questions
 					questions = json.getJSONArray(TAG_PRODUCTS);
 
-					final int qlen=questions.length();
+					final int qlen=Math.min(questions.length(), question.length);
 
 					// looping through all questions
 					for (int i = 0; i < qlen; i++) {							

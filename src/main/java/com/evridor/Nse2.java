@@ -170,8 +170,8 @@ public class Nse2 extends Activity {
                 questions = json.getJSONArray(TAG_PRODUCTS);
  
                 // looping through All Questions
-                final int qlen = questions.length();
-                // Each array has 100 slots, so one response may carry at most 100 questions. Every
+                final int qlen = Math.min(questions.length(), question.length);
+                // Each array has 100 slots, so only the first 100 questions of a response are kept. Every
                 // field of question i is stored at the same index i in all the arrays.
                 for (int i = 0; i < qlen; i++) {
                     JSONObject c = questions.getJSONObject(i);

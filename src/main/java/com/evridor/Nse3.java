@@ -122,7 +122,7 @@ public class Nse3 extends Activity {
 				if (success == 1) {
 					Log.e("success","success");
 					questions = json.getJSONArray(TAG_PRODUCTS);
-					final int qlen = questions.length();
+					final int qlen = Math.min(questions.length(), question.length);
 					for (int i = 0; i < qlen; i++) {
 
 						JSONObject c = questions.getJSONObject(i);

@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -176,6 +177,23 @@ public class QuizScreensTest {
 		assertEquals("10", started.getStringExtra("q"));
 		assertEquals("9", started.getStringExtra("sp"));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aSetOfMoreThanAHundredQuestionsStillRunsAQuiz() throws Exception {
+		List<String> shipped = Files.readAllLines(SHIPPED_SETS.resolve(set + ".tsv"));
+		List<String> rows = new ArrayList<>();
+		for (int n = 0; n < 101; n++) {
+			rows.add(shipped.get(n % shipped.size()));
+		}
+		Files.write(folder.getRoot().toPath().resolve(set + ".tsv"), rows);
+		Activity activity = openQuiz(folder.getRoot().toPath());
+
+		for (int step = 0; step < 15; step++) {
+			activity.findViewById(R.id.button1).performClick();
+		}
+		assertGameover(shadowOf(activity).getNextStartedActivity(), "0",
+				screen == Cissp_level3.class ? "101" : "100", "15");
 	}
 
 	@Test
