@@ -295,8 +295,8 @@ public void onBackPressed(){ //this is to diable back press..!
 							//timer //count
 							final TextView t1 = (TextView)findViewById(R.id.t1);
 							// 900000 ms is 15 minutes, ticking every 1000 ms; when it runs out the
-							// same results go to Gameover as after the last question, but this
-							// activity is not finished here.
+							// same results go to Gameover as after the last question, and this
+							// activity is finished as well.
 							timer = new CountDownTimer(900000,1000) {
 							    
 							    public void onTick(long millisUntilFinished) {
