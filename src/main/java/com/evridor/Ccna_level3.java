@@ -55,11 +55,11 @@ public class Ccna_level3 extends Activity {
 			 */
 			int flagcorrect = 0;
 			
-			int qqq;
-			int abc,qq=0;
+			int questionNumber;
+			int currentIndex,questionPosition=0;
 			int min = 1;
 			int max = 10;
-			Random r = new Random();
+			Random random = new Random();
 			int var;
 
 			/**
@@ -68,13 +68,13 @@ public class Ccna_level3 extends Activity {
 			 */
 			final List<Integer> list = new LinkedList<Integer>();
 			
-			TextView e1;
+			TextView questionText;
 
-			RadioButton r1, r2, r3, r4,r5;
+			RadioButton optionRadio1, optionRadio2, optionRadio3, optionRadio4,selectedRadio;
 
-			Button b1, b2, b3;
+			Button finishButton, spareButton, skipButton;
 
-			RadioGroup rg;
+			RadioGroup answerGroup;
 
 			JSONArray questions = null;
 			ArrayList<HashMap<String, String>> questionlist;	
@@ -84,7 +84,7 @@ public class Ccna_level3 extends Activity {
 			 * JSON array. They are sized for at most 100 questions.
 			 */
 			String question[]=new String[100], opt1[]=new String[100], opt2[]=new String[100], opt3[]=new String[100], opt4[]=new String[100], qno[]=new String[100],ans[]=new String[100];
-			Integer a[]=new Integer[100];
+			Integer unusedIds[]=new Integer[100];
 			
 			
 			// url to get all question list
@@ -306,18 +306,17 @@ public class Ccna_level3 extends Activity {
 				
 							   Collections.shuffle(list);
 							   
-							   // qq is still 0 here, so this shows the first shuffled entry.
-							   if(qq < qlen)
+							   // questionPosition is still 0 here, so this shows the first shuffled entry.
+							   if(questionPosition < qlen)
 							  {
 						  
-							   abc = list.get(qq);
+							   currentIndex = list.get(questionPosition);
 							
-			                   e1 = (TextView) findViewById(R.id.textView1);
+			                   questionText = (TextView) findViewById(R.id.textView1);
 			                   		
 		                    	// Question numbers shown to the user are 1-based.
-		                    	final int qq1 = qq + 1;
-		                    	    qqq=qq1;
-							    String ques = "Q no: "+qq1+" "+question[abc];
+		                    	questionNumber = questionPosition + 1;
+							    String ques = "Q no: "+questionNumber+" "+question[currentIndex];
 							//  need to make an effectively final variable
 						        final TextView t1 = (TextView) findViewById(R.id.t1);
 							   
@@ -360,48 +359,48 @@ public class Ccna_level3 extends Activity {
 
 							}.start();
 
-				                    e1.setText(ques);
+				                    questionText.setText(ques);
 
 				          
 				                    // code to get reference to radio buttons
-			                    	r1 = (RadioButton) findViewById(R.id.radioButton1);
-			                        r2 = (RadioButton) findViewById(R.id.radioButton2);
-			                        r3 = (RadioButton) findViewById(R.id.radioButton3);
-			                        r4 = (RadioButton) findViewById(R.id.radioButton4);
-			                        r1.setText(opt1[abc]);
-			                	    r2.setText(opt2[abc]);
-			                	    r3.setText(opt3[abc]);
-			                	    r4.setText(opt4[abc]);
+			                    	optionRadio1 = (RadioButton) findViewById(R.id.radioButton1);
+			                        optionRadio2 = (RadioButton) findViewById(R.id.radioButton2);
+			                        optionRadio3 = (RadioButton) findViewById(R.id.radioButton3);
+			                        optionRadio4 = (RadioButton) findViewById(R.id.radioButton4);
+			                        optionRadio1.setText(opt1[currentIndex]);
+			                	    optionRadio2.setText(opt2[currentIndex]);
+			                	    optionRadio3.setText(opt3[currentIndex]);
+			                	    optionRadio4.setText(opt4[currentIndex]);
 				          
-				                    rg = (RadioGroup) findViewById(R.id.answers);
+				                    answerGroup = (RadioGroup) findViewById(R.id.answers);
 							
-						          b1 = (Button) findViewById(R.id.finish);
+						          finishButton = (Button) findViewById(R.id.finish);
 
-								b1.setOnClickListener(new View.OnClickListener() {
+								finishButton.setOnClickListener(new View.OnClickListener() {
 									public void onClick(View arg0) 
 									{
 										// With nothing checked the id is -1 and findViewById
 										// returns null. In that case the question stays and the
 										// button asks for a choice.
-										int selectedId = rg.getCheckedRadioButtonId();
-										r5=(RadioButton) findViewById(selectedId);
+										int selectedId = answerGroup.getCheckedRadioButtonId();
+										selectedRadio=(RadioButton) findViewById(selectedId);
 
-										if (r5== null)
+										if (selectedRadio== null)
 										{
-											b1.setText("please select an option");
+											finishButton.setText("please select an option");
 										}
 										else
 										{
-											b1.setText("SUBMIT");
-											int id1 = r1.getId();
-											int id2 = r2.getId();
-											int id3 = r3.getId();
-											int id4 = r4.getId();
+											finishButton.setText("SUBMIT");
+											int id1 = optionRadio1.getId();
+											int id2 = optionRadio2.getId();
+											int id3 = optionRadio3.getId();
+											int id4 = optionRadio4.getId();
 											
-											int sid=r5.getId();
-											// The answer number maps to r1..r4 in order, so at
+											int sid=selectedRadio.getId();
+											// The answer number maps to optionRadio1..optionRadio4 in order, so at
 											// most one of these checks can add a point.
-											int anss=Integer.parseInt(ans[abc]);
+											int anss=Integer.parseInt(ans[currentIndex]);
 											if (anss == 1 && sid == id1) 
 											{
 												flagcorrect++;
@@ -421,38 +420,37 @@ public class Ccna_level3 extends Activity {
 											}
 											
 					                           
-					                         // After this step, qq is the list position of the
-					                         // next question and qqq the number shown for it.
-					                         qq++;
+					                         // After this step, questionPosition is the list position of the
+					                         // next question and questionNumber the number shown for it.
+					                         questionPosition++;
 					                        
 					                         
-					                         qqq=qq+1;
+					                         questionNumber=questionPosition+1;
 										
 										// The quiz ends after 15 submitted or skipped questions,
-										// or sooner when the qlen fetched run out, so list.get(qq)
+										// or sooner when the qlen fetched run out, so list.get(questionPosition)
 										// stays inside the list.
-										if (qq < 15 && qq < qlen)
+										if (questionPosition < 15 && questionPosition < qlen)
                                         {
 											// Clears the previous choice so it does not carry over
 											// to the new question.
-											rg.clearCheck();
-											abc = list.get(qq);
+											answerGroup.clearCheck();
+											currentIndex = list.get(questionPosition);
 
-											e1 = (TextView) findViewById(R.id.textView1);
+											questionText = (TextView) findViewById(R.id.textView1);
 										
-		                                    	final int qq1 = qqq;
-											String ques = "Q no: "+qq1+" "+question[abc];
+											String ques = "Q no: "+questionNumber+" "+question[currentIndex];
 
-											e1.setText(ques);
-											r1 = (RadioButton) findViewById(R.id.radioButton1);
-											r2 = (RadioButton) findViewById(R.id.radioButton2);
-											r3 = (RadioButton) findViewById(R.id.radioButton3);
-											r4 = (RadioButton) findViewById(R.id.radioButton4);
+											questionText.setText(ques);
+											optionRadio1 = (RadioButton) findViewById(R.id.radioButton1);
+											optionRadio2 = (RadioButton) findViewById(R.id.radioButton2);
+											optionRadio3 = (RadioButton) findViewById(R.id.radioButton3);
+											optionRadio4 = (RadioButton) findViewById(R.id.radioButton4);
 											
-											r1.setText(opt1[abc]);
-											r2.setText(opt2[abc]);
-											r3.setText(opt3[abc]);
-											r4.setText(opt4[abc]);
+											optionRadio1.setText(opt1[currentIndex]);
+											optionRadio2.setText(opt2[currentIndex]);
+											optionRadio3.setText(opt3[currentIndex]);
+											optionRadio4.setText(opt4[currentIndex]);
 
 										}
 										else
@@ -477,9 +475,9 @@ public class Ccna_level3 extends Activity {
 								}
 							});
 								
-			                     b3 = (Button) findViewById(R.id.button1);
+			                     skipButton = (Button) findViewById(R.id.button1);
 								
-									b3.setOnClickListener(new View.OnClickListener() {
+									skipButton.setOnClickListener(new View.OnClickListener() {
 										public void onClick(View arg0) 
 										{
 											
@@ -487,28 +485,27 @@ public class Ccna_level3 extends Activity {
 	                                        // A skip moves on like a submit but never adds to
 	                                        // flagcorrect.
 	                                        skip++;
-	                                        qq++;
-	                                        qqq=qq+1;
+	                                        questionPosition++;
+	                                        questionNumber=questionPosition+1;
 											
-											if (qq < 15 && qq < qlen)
+											if (questionPosition < 15 && questionPosition < qlen)
 	                                        {
-												rg.clearCheck();
-												abc = list.get(qq);
+												answerGroup.clearCheck();
+												currentIndex = list.get(questionPosition);
 
-												e1 = (TextView) findViewById(R.id.textView1);
-			                                    	final int qq1 = qqq;
-												String ques = "Q no: "+qq1+" "+question[abc];
+												questionText = (TextView) findViewById(R.id.textView1);
+												String ques = "Q no: "+questionNumber+" "+question[currentIndex];
 
-												e1.setText(ques);
-												r1 = (RadioButton) findViewById(R.id.radioButton1);
-												r2 = (RadioButton) findViewById(R.id.radioButton2);
-												r3 = (RadioButton) findViewById(R.id.radioButton3);
-												r4 = (RadioButton) findViewById(R.id.radioButton4);
+												questionText.setText(ques);
+												optionRadio1 = (RadioButton) findViewById(R.id.radioButton1);
+												optionRadio2 = (RadioButton) findViewById(R.id.radioButton2);
+												optionRadio3 = (RadioButton) findViewById(R.id.radioButton3);
+												optionRadio4 = (RadioButton) findViewById(R.id.radioButton4);
 												
-												r1.setText(opt1[abc]);
-												r2.setText(opt2[abc]);
-												r3.setText(opt3[abc]);
-												r4.setText(opt4[abc]);
+												optionRadio1.setText(opt1[currentIndex]);
+												optionRadio2.setText(opt2[currentIndex]);
+												optionRadio3.setText(opt3[currentIndex]);
+												optionRadio4.setText(opt4[currentIndex]);
 
 											}
 											else

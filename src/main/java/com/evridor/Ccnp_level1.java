@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class Ccnp_level1 extends Activity {
     int var;
     TextView questionView;
-	Button submitButton,b2,skipButton;
+	Button submitButton,spareButton,skipButton;
 	RadioButton option1Radio, option2Radio, option3Radio, option4Radio,selectedRadio;
 	RadioGroup answerGroup;
     private ProgressDialog pDialog;

@@ -79,23 +79,23 @@ public class Ccnp_level3 extends Activity {
 		String[] opt4 = new String[100];
 		String[] qno = new String[100];
 		String[] ans = new String[100];
-	    Integer[] a= new Integer[100];
+	    Integer[] unusedIds= new Integer[100];
 	
 	/**
 	 * This is the shuffled order of question positions, filled once the download finishes. A
 	 * step's question is question[list.get(...)].
 	 */
 	final List<Integer> list = new LinkedList<Integer>();
-	 int qq=0; 
+	 int questionPosition=0; 
 	 int min=1;
 	 int max=10;
 	 int flagcorrect=0;
-	 Random r = new Random();
-	int abc,qqq;
-	Button b1,b2,b3;
-	TextView e1;
-	RadioButton r1,r2,r3,r4,r5;
-	RadioGroup rg;
+	 Random random = new Random();
+	int currentIndex,questionNumber;
+	Button finishButton,spareButton,skipButton;
+	TextView questionText;
+	RadioButton optionRadio1,optionRadio2,optionRadio3,optionRadio4,selectedRadio;
+	RadioGroup answerGroup;
 	
 	int var;
 	
@@ -307,14 +307,14 @@ public class Ccnp_level3 extends Activity {
 			
 			}
 			Collections.shuffle(list);
-			if (qq<qlen)
+			if (questionPosition<qlen)
 			{
-			abc=list.get(qq);	
-			e1 = (TextView) findViewById(R.id.textView1);
-			// qq counts steps taken from zero, while qqq is the one-based number shown to the
+			currentIndex=list.get(questionPosition);	
+			questionText = (TextView) findViewById(R.id.textView1);
+			// questionPosition counts steps taken from zero, while questionNumber is the one-based number shown to the
 			// user.
-			qqq=qq+1;
-			String ques = "Q no: "+qqq+" "+question[abc]; 
+			questionNumber=questionPosition+1;
+			String ques = "Q no: "+questionNumber+" "+question[currentIndex]; 
 			final TextView t1 = (TextView)findViewById(R.id.t1);
 			// The round lasts 900000 ms (15 minutes) and ticks every second.
 			yourCountDownTimer = new CountDownTimer(900000, 1000) {
@@ -349,40 +349,40 @@ public class Ccnp_level3 extends Activity {
 			     }
 			  };
 			  yourCountDownTimer.start();
-			e1.setText(ques);
-			r1 = (RadioButton) findViewById(R.id.radioButton1); 
-			 r2 = (RadioButton) findViewById(R.id.radioButton2);
-			 r3 = (RadioButton) findViewById(R.id.radioButton3);
-			 r4 = (RadioButton) findViewById(R.id.radioButton4);
-			 r1.setText(opt1[abc]);
-			 r2.setText(opt2[abc]);
-			 r3.setText(opt3[abc]);
-			 r4.setText(opt4[abc]);
+			questionText.setText(ques);
+			optionRadio1 = (RadioButton) findViewById(R.id.radioButton1); 
+			 optionRadio2 = (RadioButton) findViewById(R.id.radioButton2);
+			 optionRadio3 = (RadioButton) findViewById(R.id.radioButton3);
+			 optionRadio4 = (RadioButton) findViewById(R.id.radioButton4);
+			 optionRadio1.setText(opt1[currentIndex]);
+			 optionRadio2.setText(opt2[currentIndex]);
+			 optionRadio3.setText(opt3[currentIndex]);
+			 optionRadio4.setText(opt4[currentIndex]);
 			 
-			rg = (RadioGroup) findViewById(R.id.answers);
-			 b1 = (Button) findViewById(R.id.finish); 
-			 b1.setOnClickListener( new View.OnClickListener() {
+			answerGroup = (RadioGroup) findViewById(R.id.answers);
+			 finishButton = (Button) findViewById(R.id.finish); 
+			 finishButton.setOnClickListener( new View.OnClickListener() {
 			public void onClick(View arg0) {
 			
-				int selectedId = rg.getCheckedRadioButtonId();
+				int selectedId = answerGroup.getCheckedRadioButtonId();
 				// When no option is checked, getCheckedRadioButtonId returns -1 and no view is
-				// found, so r5 is null and the prompt is shown instead.
-				r5 = (RadioButton) findViewById(selectedId);
+				// found, so selectedRadio is null and the prompt is shown instead.
+				selectedRadio = (RadioButton) findViewById(selectedId);
 				
-				if (r5==null)
+				if (selectedRadio==null)
 				{
-					b1.setText("please select an option");
+					finishButton.setText("please select an option");
 				}
 				else
 				{
-					b1.setText("SUBMIT");
+					finishButton.setText("SUBMIT");
 				
-				int id1 = r1.getId();
-				int id2 = r2.getId();
-				int id3 = r3.getId();
-				int id4 = r4.getId();
-				int sid=r5.getId();
-				int anss=Integer.parseInt(ans[abc]);
+				int id1 = optionRadio1.getId();
+				int id2 = optionRadio2.getId();
+				int id3 = optionRadio3.getId();
+				int id4 = optionRadio4.getId();
+				int sid=selectedRadio.getId();
+				int anss=Integer.parseInt(ans[currentIndex]);
 				
 				// The selection is scored by comparing the checked button's id with the button for
 				// the stored answer number.
@@ -395,28 +395,28 @@ public class Ccnp_level3 extends Activity {
 				else if(anss==4 && sid==id4)
 					flagcorrect++;
 				
-				qq++;
+				questionPosition++;
 				
-				qqq=qq+1;
+				questionNumber=questionPosition+1;
 				// The round ends after 15 steps, whether each step was answered or skipped.
-				if (qq<15 && qq<qlen)
+				if (questionPosition<15 && questionPosition<qlen)
 				{
 					
 					
 				// This clears the previous choice so it does not carry over to the next question.
-				rg.clearCheck();
-				abc=list.get(qq);	
-				e1 = (TextView) findViewById(R.id.textView1);
-				String ques = "Q no: "+qqq+" "+question[abc]; 
-				e1.setText(ques);
-				r1 = (RadioButton) findViewById(R.id.radioButton1); 
-				 r2 = (RadioButton) findViewById(R.id.radioButton2);
-				 r3 = (RadioButton) findViewById(R.id.radioButton3);
-				 r4 = (RadioButton) findViewById(R.id.radioButton4);
-				 r1.setText(opt1[abc]);
-				 r2.setText(opt2[abc]);
-				 r3.setText(opt3[abc]);
-				 r4.setText(opt4[abc]);
+				answerGroup.clearCheck();
+				currentIndex=list.get(questionPosition);	
+				questionText = (TextView) findViewById(R.id.textView1);
+				String ques = "Q no: "+questionNumber+" "+question[currentIndex]; 
+				questionText.setText(ques);
+				optionRadio1 = (RadioButton) findViewById(R.id.radioButton1); 
+				 optionRadio2 = (RadioButton) findViewById(R.id.radioButton2);
+				 optionRadio3 = (RadioButton) findViewById(R.id.radioButton3);
+				 optionRadio4 = (RadioButton) findViewById(R.id.radioButton4);
+				 optionRadio1.setText(opt1[currentIndex]);
+				 optionRadio2.setText(opt2[currentIndex]);
+				 optionRadio3.setText(opt3[currentIndex]);
+				 optionRadio4.setText(opt4[currentIndex]);
 				 
 		
 				}
@@ -442,32 +442,32 @@ public class Ccnp_level3 extends Activity {
 			
 		});
 			 
-			 b3 = (Button) findViewById(R.id.button1); 
-			 b3.setOnClickListener( new View.OnClickListener() {
+			 skipButton = (Button) findViewById(R.id.button1); 
+			 skipButton.setOnClickListener( new View.OnClickListener() {
 				public void onClick(View arg0) {
 				
 					// A skip uses up a step just like an answer, but only the skip count rises.
 					skip++;
-					qq++;
+					questionPosition++;
 					
-					qqq=qq+1;
-					if (qq<15 && qq<qlen)
+					questionNumber=questionPosition+1;
+					if (questionPosition<15 && questionPosition<qlen)
 					{
 						
 						
-					rg.clearCheck();
-					abc=list.get(qq);	
-					e1 = (TextView) findViewById(R.id.textView1);
-					String ques = "Q no: "+qqq+" "+question[abc]; 
-					e1.setText(ques);
-					r1 = (RadioButton) findViewById(R.id.radioButton1); 
-					 r2 = (RadioButton) findViewById(R.id.radioButton2);
-					 r3 = (RadioButton) findViewById(R.id.radioButton3);
-					 r4 = (RadioButton) findViewById(R.id.radioButton4);
-					 r1.setText(opt1[abc]);
-					 r2.setText(opt2[abc]);
-					 r3.setText(opt3[abc]);
-					 r4.setText(opt4[abc]);
+					answerGroup.clearCheck();
+					currentIndex=list.get(questionPosition);	
+					questionText = (TextView) findViewById(R.id.textView1);
+					String ques = "Q no: "+questionNumber+" "+question[currentIndex]; 
+					questionText.setText(ques);
+					optionRadio1 = (RadioButton) findViewById(R.id.radioButton1); 
+					 optionRadio2 = (RadioButton) findViewById(R.id.radioButton2);
+					 optionRadio3 = (RadioButton) findViewById(R.id.radioButton3);
+					 optionRadio4 = (RadioButton) findViewById(R.id.radioButton4);
+					 optionRadio1.setText(opt1[currentIndex]);
+					 optionRadio2.setText(opt2[currentIndex]);
+					 optionRadio3.setText(opt3[currentIndex]);
+					 optionRadio4.setText(opt4[currentIndex]);
 					
 					
 					}

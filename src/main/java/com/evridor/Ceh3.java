@@ -85,7 +85,7 @@ public class Ceh3 extends Activity
 	int qq=0;
 	int min=1,max=10;
 	int flagcorrect=0;
-	Random r=new Random();
+	Random random=new Random();
 	int var;
 
 	// The quiz timer, cancelled when the screen is destroyed.

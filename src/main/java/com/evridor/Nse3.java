@@ -51,18 +51,18 @@ public class Nse3 extends Activity {
 	String opt4[] = new String[100];
 	String qno[] = new String[100];
 	String ans[] = new String[100];
-	Integer a[] = new Integer[100];
+	Integer unusedIds[] = new Integer[100];
 	final List<Integer> list = new LinkedList<Integer>();
-	int qq=0,abc,min=1,max=10;
-	int qqq,var;
+	int questionPosition=0,currentIndex,min=1,max=10;
+	int questionNumber,var;
 	int flagcorrect=0;
-	Random r = new Random();
+	Random random = new Random();
 	ArrayList<HashMap<String, String>> questionlist;
 	JSONArray questions = null;
-	TextView e1;
-	RadioGroup rg;
-	RadioButton r1,r2,r3,r4,r5;
-	Button b1,b2,b3;
+	TextView questionText;
+	RadioGroup answerGroup;
+	RadioButton optionRadio1,optionRadio2,optionRadio3,optionRadio4,selectedRadio;
+	Button finishButton,spareButton,skipButton;
 
 	private ProgressDialog pDialog;
 	private static String url_get_question = "http://www.examprep.example/ilearn/question_nse3.php";
@@ -161,12 +161,12 @@ public class Nse3 extends Activity {
 									list.add(j);
 								}
 								Collections.shuffle(list);
-								if(qq<qlen){
+								if(questionPosition<qlen){
                                        
-									abc=list.get(qq);
-									e1 = (TextView) findViewById(R.id.textView1);
-									qqq=qq+1;
-									String ques="Q no: "+qqq+" "+question[abc];
+									currentIndex=list.get(questionPosition);
+									questionText = (TextView) findViewById(R.id.textView1);
+									questionNumber=questionPosition+1;
+									String ques="Q no: "+questionNumber+" "+question[currentIndex];
 									final TextView t1 = (TextView) findViewById(R.id.t1);
 
 									// Fifteen minutes, ticking once a second. On expiry the
@@ -208,45 +208,45 @@ public class Nse3 extends Activity {
 									};
 									cdt.start();
 
-									e1.setText(ques);
+									questionText.setText(ques);
 
-									r1 = (RadioButton) findViewById(R.id.radioButton1);
-									r2 = (RadioButton) findViewById(R.id.radioButton2);
-									r3 = (RadioButton) findViewById(R.id.radioButton3);
-									r4 = (RadioButton) findViewById(R.id.radioButton4);
-									r1.setText(opt1[abc]);
-									r2.setText(opt2[abc]);
-									r3.setText(opt3[abc]);
-									r4.setText(opt4[abc]);
-									rg = (RadioGroup)findViewById(R.id.answers);
-									b1=(Button)findViewById(R.id.finish);
-									b1.setOnClickListener(new View.OnClickListener(){
+									optionRadio1 = (RadioButton) findViewById(R.id.radioButton1);
+									optionRadio2 = (RadioButton) findViewById(R.id.radioButton2);
+									optionRadio3 = (RadioButton) findViewById(R.id.radioButton3);
+									optionRadio4 = (RadioButton) findViewById(R.id.radioButton4);
+									optionRadio1.setText(opt1[currentIndex]);
+									optionRadio2.setText(opt2[currentIndex]);
+									optionRadio3.setText(opt3[currentIndex]);
+									optionRadio4.setText(opt4[currentIndex]);
+									answerGroup = (RadioGroup)findViewById(R.id.answers);
+									finishButton=(Button)findViewById(R.id.finish);
+									finishButton.setOnClickListener(new View.OnClickListener(){
 
 										@Override
 										public void onClick(View arg0) {
 
-											int selectedId = rg.getCheckedRadioButtonId();
-											r5=(RadioButton)findViewById(selectedId);
+											int selectedId = answerGroup.getCheckedRadioButtonId();
+											selectedRadio=(RadioButton)findViewById(selectedId);
 											// getCheckedRadioButtonId gives -1 when nothing is
-											// checked, so r5 is null and the question stays open
+											// checked, so selectedRadio is null and the question stays open
 											// until an option is picked.
-											if(r5==null)
+											if(selectedRadio==null)
 											{
-												b1.setText("please select an option");
+												finishButton.setText("please select an option");
 											}
 											else {
-												b1.setText("SUBMIT");
+												finishButton.setText("SUBMIT");
 
-												int id1=r1.getId();
-												int id2=r2.getId();
-												int id3=r3.getId();
-												int id4=r4.getId();
-												int sid=r5.getId();
+												int id1=optionRadio1.getId();
+												int id2=optionRadio2.getId();
+												int id3=optionRadio3.getId();
+												int id4=optionRadio4.getId();
+												int sid=selectedRadio.getId();
 												// ans must be a numeric string from 1 to 4 in the
 												// same order as the buttons. Any other number scores
 												// nothing. A non-numeric value throws here, and this
 												// listener runs outside the try around the setup.
-												int anss=Integer.parseInt(ans[abc]);
+												int anss=Integer.parseInt(ans[currentIndex]);
 												if((anss==1)&&(sid==id1))
 												{
 													flagcorrect++;
@@ -263,33 +263,33 @@ public class Nse3 extends Activity {
 												{
 													flagcorrect++;
 												}
-												// qq counts questions answered or skipped. The skip
+												// questionPosition counts questions answered or skipped. The skip
 												// button shares it, so both buttons advance the same
 												// sequence.
-												qq++;
-												qqq=qq+1;
+												questionPosition++;
+												questionNumber=questionPosition+1;
 												// The quiz ends after 15 submits and skips combined,
 												// or sooner when the qlen fetched run out.
-												if(qq<15 && qq<qlen) {
-													rg.clearCheck();
+												if(questionPosition<15 && questionPosition<qlen) {
+													answerGroup.clearCheck();
 
 
-													// Position qq is the list index and qqq the shown
-													// number. qq stays below qlen here, so list.get
+													// Position questionPosition is the list index and questionNumber the shown
+													// number. questionPosition stays below qlen here, so list.get
 													// stays inside the list.
-													abc=list.get(qq);
-													e1 = (TextView) findViewById(R.id.textView1);
-													String ques="Q no: "+qqq+" "+question[abc];
-													e1.setText(ques);
+													currentIndex=list.get(questionPosition);
+													questionText = (TextView) findViewById(R.id.textView1);
+													String ques="Q no: "+questionNumber+" "+question[currentIndex];
+													questionText.setText(ques);
 
-													r1 = (RadioButton) findViewById(R.id.radioButton1);
-													r2 = (RadioButton) findViewById(R.id.radioButton2);
-													r3 = (RadioButton) findViewById(R.id.radioButton3);
-													r4 = (RadioButton) findViewById(R.id.radioButton4);
-													r1.setText(opt1[abc]);
-													r2.setText(opt2[abc]);
-													r3.setText(opt3[abc]);
-													r4.setText(opt4[abc]);
+													optionRadio1 = (RadioButton) findViewById(R.id.radioButton1);
+													optionRadio2 = (RadioButton) findViewById(R.id.radioButton2);
+													optionRadio3 = (RadioButton) findViewById(R.id.radioButton3);
+													optionRadio4 = (RadioButton) findViewById(R.id.radioButton4);
+													optionRadio1.setText(opt1[currentIndex]);
+													optionRadio2.setText(opt2[currentIndex]);
+													optionRadio3.setText(opt3[currentIndex]);
+													optionRadio4.setText(opt4[currentIndex]);
 												}
 												else{
 													Intent i = new Intent(Nse3.this, Gameover.class);
@@ -307,32 +307,32 @@ public class Nse3 extends Activity {
 											}
 										}
 									});
-									b3=(Button)findViewById(R.id.button1);
-									b3.setOnClickListener(new View.OnClickListener(){
+									skipButton=(Button)findViewById(R.id.button1);
+									skipButton.setOnClickListener(new View.OnClickListener(){
 
 										@Override
 										public void onClick(View arg0) {
 											// A skip advances like a submit but adds nothing to
 											// the score.
 											skip++;
-											qq++;
-											qqq=qq+1;
-											if(qq<15 && qq<qlen) {
-												rg.clearCheck();
+											questionPosition++;
+											questionNumber=questionPosition+1;
+											if(questionPosition<15 && questionPosition<qlen) {
+												answerGroup.clearCheck();
 
-												abc=list.get(qq);
-												e1 = (TextView) findViewById(R.id.textView1);
-												String ques="Q no: "+qqq+" "+question[abc];
-												e1.setText(ques);
+												currentIndex=list.get(questionPosition);
+												questionText = (TextView) findViewById(R.id.textView1);
+												String ques="Q no: "+questionNumber+" "+question[currentIndex];
+												questionText.setText(ques);
 
-												r1 = (RadioButton) findViewById(R.id.radioButton1);
-												r2 = (RadioButton) findViewById(R.id.radioButton2);
-												r3 = (RadioButton) findViewById(R.id.radioButton3);
-												r4 = (RadioButton) findViewById(R.id.radioButton4);
-												r1.setText(opt1[abc]);
-												r2.setText(opt2[abc]);
-												r3.setText(opt3[abc]);
-												r4.setText(opt4[abc]);
+												optionRadio1 = (RadioButton) findViewById(R.id.radioButton1);
+												optionRadio2 = (RadioButton) findViewById(R.id.radioButton2);
+												optionRadio3 = (RadioButton) findViewById(R.id.radioButton3);
+												optionRadio4 = (RadioButton) findViewById(R.id.radioButton4);
+												optionRadio1.setText(opt1[currentIndex]);
+												optionRadio2.setText(opt2[currentIndex]);
+												optionRadio3.setText(opt3[currentIndex]);
+												optionRadio4.setText(opt4[currentIndex]);
 											}
 											else{
 												Intent i = new Intent(Nse3.this, Gameover.class);
