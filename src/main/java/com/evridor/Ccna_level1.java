@@ -44,9 +44,9 @@ public class Ccna_level1 extends Activity {
 	private static String url_get_question = "http://www.quizserver.example/quiz/question_ccna1.php";
 
 	private static final String TAG_SUCCESS = "success";
-	private static final String TAG_PRODUCTS = "questions";
-	private static final String TAG_PID = "qno";
-	private static final String TAG_NAME = "question";
+	private static final String TAG_QUESTIONS = "questions";
+	private static final String TAG_QNO = "qno";
+	private static final String TAG_QUESTION = "question";
 	private static final String TAG_OP1 = "opt1";
 	private static final String TAG_OP2 = "opt2";
 	private static final String TAG_OP3 = "opt3";
@@ -148,7 +148,7 @@ public class Ccna_level1 extends Activity {
 
 				if (success == 1) {
 					Log.e("success", "success");
-					questions = json.getJSONArray(TAG_PRODUCTS);
+					questions = json.getJSONArray(TAG_QUESTIONS);
 					final int qlen = Math.min(questions.length(), question.length);
 
 					// looping through all questions
@@ -158,8 +158,8 @@ public class Ccna_level1 extends Activity {
 
 						// Storing each json item in variable
 						Log.e("in for", "success");
-						qno[i] = c.getString(TAG_PID);
-						question[i] = c.getString(TAG_NAME);
+						qno[i] = c.getString(TAG_QNO);
+						question[i] = c.getString(TAG_QUESTION);
 						opt1[i] = c.getString(TAG_OP1);
 						opt2[i] = c.getString(TAG_OP2);
 						opt3[i] = c.getString(TAG_OP3);
@@ -170,8 +170,8 @@ public class Ccna_level1 extends Activity {
 						HashMap<String, String> map = new HashMap<String, String>();
 						Log.e("hash map", "success");
 						// adding each child node to HashMap key => value
-						map.put(TAG_PID, qno[i]);
-						map.put(TAG_NAME, question[i]);
+						map.put(TAG_QNO, qno[i]);
+						map.put(TAG_QUESTION, question[i]);
 						map.put(TAG_OP1, opt1[i]);
 						map.put(TAG_OP2, opt2[i]);
 						map.put(TAG_OP3, opt3[i]);

@@ -44,11 +44,11 @@ public class Ccna_level2 extends Activity {
 	private static String url_get_question = "http://www.quiz-host.example/quiz/question_ccna2.php";
 	// JSON Node names
 	private static final String TAG_SUCCESS = "success";
-	private static final String TAG_PRODUCTS = "questions";
+	private static final String TAG_QUESTIONS = "questions";
 	Button submitButton,skipButton,extraButton;
 	RadioButton option1Radio, option2Radio, option3Radio,option4Radio,selectedRadio;
-	private static final String TAG_PID = "qno";
-	private static final String TAG_NAME = "question";
+	private static final String TAG_QNO = "qno";
+	private static final String TAG_QUESTION = "question";
 	private static final String TAG_OP1 = "opt1";
 	private static final String TAG_OP2 = "opt2";
 	
@@ -145,15 +145,15 @@ public class Ccna_level2 extends Activity {
 					Log.e("success","success");
 					// questions found
 					// Getting Array of Questions
-					questions = json.getJSONArray(TAG_PRODUCTS);
+					questions = json.getJSONArray(TAG_QUESTIONS);
 					final int qlen=Math.min(questions.length(), question.length);
 					// looping through all questions
 					for(int i = 0; i < qlen; i++){
 						
 						JSONObject c = questions.getJSONObject(i);
 						Log.e("in for","success");
-						qno[i] = c.getString(TAG_PID);
-						question[i] = c.getString(TAG_NAME);
+						qno[i] = c.getString(TAG_QNO);
+						question[i] = c.getString(TAG_QUESTION);
 						opt1[i] = c.getString(TAG_OP1);
 						opt2[i] = c.getString(TAG_OP2);
 						opt3[i] = c.getString(TAG_OP3);
@@ -162,8 +162,8 @@ public class Ccna_level2 extends Activity {
 						
 						HashMap<String,String> map=new HashMap<String,String>();
 						Log.e("hash map","success");
-						map.put(TAG_PID, qno[i]);
-						map.put(TAG_NAME, question[i]);
+						map.put(TAG_QNO, qno[i]);
+						map.put(TAG_QUESTION, question[i]);
 						map.put(TAG_OP1,opt1[i] );
 						map.put(TAG_OP2,opt2[i] );
 						map.put(TAG_OP3,opt3[i] );

@@ -92,9 +92,9 @@ public class Ccna_level3 extends Activity {
 
 			// JSON Node names
 			private static final String TAG_SUCCESS = "success";
-			private static final String TAG_PRODUCTS = "questions";
-			private static final String TAG_PID = "qno";
-			private static final String TAG_NAME = "question";
+			private static final String TAG_QUESTIONS = "questions";
+			private static final String TAG_QNO = "qno";
+			private static final String TAG_QUESTION = "question";
 			private static final String TAG_ANS = "ans";
 				
 			private static final String TAG_OP1 = "opt1";
@@ -255,7 +255,7 @@ public class Ccna_level3 extends Activity {
 							Log.e(TAG_SUCCESS, "success");
 							// questions found
 							// Getting Array of questions
-							questions = json.getJSONArray(TAG_PRODUCTS);
+							questions = json.getJSONArray(TAG_QUESTIONS);
 						
 							// looping through all questions
 							int qlen=Math.min(questions.length(), question.length);
@@ -265,8 +265,8 @@ public class Ccna_level3 extends Activity {
 								JSONObject c = questions.getJSONObject(i);
 								Log.e("in for", TAG_SUCCESS);
 								// Storing each json item in variable
-								qno[i] = c.getString(TAG_PID);
-								question[i] = c.getString(TAG_NAME);
+								qno[i] = c.getString(TAG_QNO);
+								question[i] = c.getString(TAG_QUESTION);
 								opt1[i] = c.getString(TAG_OP1);
 								opt2[i] = c.getString(TAG_OP2);
 								opt3[i] = c.getString(TAG_OP3);
@@ -278,8 +278,8 @@ public class Ccna_level3 extends Activity {
 								HashMap<String, String> map = new HashMap<String, String>();
 								Log.e("hash map",TAG_SUCCESS);
 								// adding each child node to HashMap key => value
-								map.put(TAG_PID, qno[i]);
-								map.put(TAG_NAME, question[i]);
+								map.put(TAG_QNO, qno[i]);
+								map.put(TAG_QUESTION, question[i]);
 								map.put(TAG_OP1,opt1[i]);
 								map.put(TAG_OP2,opt2[i]);
 								map.put(TAG_OP3,opt3[i]);

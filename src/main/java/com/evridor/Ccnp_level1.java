@@ -48,9 +48,9 @@ public class Ccnp_level1 extends Activity {
     private static String url_get_question = "http://www.quiz-server.example/quiz/question_ccnp1.php";
     // JSON IDs
     private static final String TAG_SUCCESS = "success";
-    private static final String TAG_PRODUCTS = "questions";
-    private static final String TAG_PID = "qno";
-    private static final String TAG_NAME = "question";
+    private static final String TAG_QUESTIONS = "questions";
+    private static final String TAG_QNO = "qno";
+    private static final String TAG_QUESTION = "question";
     private static final String TAG_OP1 = "opt1";
     private static final String TAG_OP2 = "opt2";
     private static final String TAG_OP3 = "opt3";
@@ -223,7 +223,7 @@ public class Ccnp_level1 extends Activity {
                 	Log.e("success", "success");
                     
                     // Getting Array of questions
-                    questions = json.getJSONArray(TAG_PRODUCTS);
+                    questions = json.getJSONArray(TAG_QUESTIONS);
                     // Each question i fills slot i of all seven arrays, so the arrays stay aligned
                     // by index.
                     final int qlen=Math.min(questions.length(), question.length);
@@ -233,8 +233,8 @@ public class Ccnp_level1 extends Activity {
                         JSONObject c = questions.getJSONObject(i);
                         Log.e("in for", "success");
                         // Storing each json item in variable
-                        qno[i] = c.getString(TAG_PID);
-                        question[i] = c.getString(TAG_NAME);
+                        qno[i] = c.getString(TAG_QNO);
+                        question[i] = c.getString(TAG_QUESTION);
                         opt1[i] = c.getString(TAG_OP1);
                         opt2[i] = c.getString(TAG_OP2);
                         opt3[i] = c.getString(TAG_OP3);
@@ -244,8 +244,8 @@ public class Ccnp_level1 extends Activity {
                         HashMap<String, String> map = new HashMap<String, String>();
                         Log.e("hash map", "success");
                         // adding each child node to HashMap key => value
-                        map.put(TAG_PID, qno[i]);
-                        map.put(TAG_NAME, question[i]);
+                        map.put(TAG_QNO, qno[i]);
+                        map.put(TAG_QUESTION, question[i]);
                         map.put(TAG_OP1, opt1[i]);
                         map.put(TAG_OP2, opt2[i]);
                         map.put(TAG_OP3, opt3[i]);

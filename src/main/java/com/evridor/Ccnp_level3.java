@@ -53,9 +53,9 @@ public class Ccnp_level3 extends Activity {
 
 	// JSON Node names
 	private static final String TAG_SUCCESS = "success";
-	private static final String TAG_PRODUCTS = "questions";
-	private static final String TAG_PID = "qno";
-	private static final String TAG_NAME = "question";
+	private static final String TAG_QUESTIONS = "questions";
+	private static final String TAG_QNO = "qno";
+	private static final String TAG_QUESTION = "question";
 	private static final String TAG_OP1 = "opt1";
 	private static final String TAG_OP2 = "opt2";
 	private static final String TAG_OP3 = "opt3";
@@ -248,7 +248,7 @@ public class Ccnp_level3 extends Activity {
 					Log.e("success", "success");
 					// questions found
 					// Getting Array of questions
-					questions = json.getJSONArray(TAG_PRODUCTS);
+					questions = json.getJSONArray(TAG_QUESTIONS);
 					final int qlen = Math.min(questions.length(), question.length);
 					// looping through all questions
 					for (int i = 0; i < qlen; i++) {
@@ -256,8 +256,8 @@ public class Ccnp_level3 extends Activity {
 						Log.e("in for", "success");
 
 						// Storing each json item in variable
-						qno[i] = c.getString(TAG_PID);
-						question[i] = c.getString(TAG_NAME);
+						qno[i] = c.getString(TAG_QNO);
+						question[i] = c.getString(TAG_QUESTION);
 						opt1[i] = c.getString(TAG_OP1);
 						opt2[i] = c.getString(TAG_OP2);
 						opt3[i] = c.getString(TAG_OP3);
@@ -269,8 +269,8 @@ public class Ccnp_level3 extends Activity {
 						HashMap<String, String> map = new HashMap<String, String>();
 						Log.e("hash map", "success");
 						// adding each child node to HashMap key => value
-						map.put(TAG_PID, qno[i]);
-						map.put(TAG_NAME, question[i]);
+						map.put(TAG_QNO, qno[i]);
+						map.put(TAG_QUESTION, question[i]);
 						map.put(TAG_OP1, opt1[i]);
 						map.put(TAG_OP2, opt2[i]);
 						map.put(TAG_OP3, opt3[i]);

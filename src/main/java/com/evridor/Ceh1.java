@@ -54,9 +54,9 @@ public class Ceh1 extends Activity {
 	private static String url_get_question = "http://quiz.example/quiz/question_ceh1.php";
 
 	// JSON Node names
-	private static final String TAG_PRODUCTS = "questions";
-	private static final String TAG_PID = "qno";
-	private static final String TAG_NAME = "question";
+	private static final String TAG_QUESTIONS = "questions";
+	private static final String TAG_QNO = "qno";
+	private static final String TAG_QUESTION = "question";
 	private static final String TAG_OP1 = "opt1";
 	private static final String TAG_OP2 = "opt2";
 	private static final String TAG_OP3 = "opt3";
@@ -243,7 +243,7 @@ public class Ceh1 extends Activity {
 				if (success == 1) {
 					// Getting Array of questions
 					Log.e("success" , "success");
-					questions = json.getJSONArray(TAG_PRODUCTS);
+					questions = json.getJSONArray(TAG_QUESTIONS);
 					// Caps parsing at the array capacity. For example, 120 questions from the
 					// server means only the first 100 are stored, and qlen is 100.
 					final int qlen = Math.min(questions.length(), question.length);
@@ -252,8 +252,8 @@ public class Ceh1 extends Activity {
 						JSONObject c = questions.getJSONObject(i);
 						Log.e("in for" , "success");
 						// Storing each json item in variable
-						qno[i] = c.getString(TAG_PID);
-						question[i] = c.getString(TAG_NAME);
+						qno[i] = c.getString(TAG_QNO);
+						question[i] = c.getString(TAG_QUESTION);
 						opt1[i] = c.getString(TAG_OP1);
 						opt2[i] = c.getString(TAG_OP2);
 						opt3[i] = c.getString(TAG_OP3);
@@ -264,8 +264,8 @@ public class Ceh1 extends Activity {
 						HashMap<String, String> map = new HashMap<String, String>();
 						Log.e("hash map" , "success");
 						// adding each child node to HashMap key => value
-						map.put(TAG_PID, qno[i]);
-						map.put(TAG_NAME, question[i]);
+						map.put(TAG_QNO, qno[i]);
+						map.put(TAG_QUESTION, question[i]);
 						map.put(TAG_OP1, opt1[i]);
 						map.put(TAG_OP2, opt2[i]);
 						map.put(TAG_OP3, opt3[i]);

@@ -49,9 +49,9 @@ public class Ceh2 extends Activity {
 	//JSON Node names
 	
 	private static final String TAG_SUCCESS = "success";
-	private static final String TAG_PRODUCTS = "questions";// questions list here is an array
-	private static final String TAG_PID = "qno";
-	private static final String TAG_NAME = "question";
+	private static final String TAG_QUESTIONS = "questions";// questions list here is an array
+	private static final String TAG_QNO = "qno";
+	private static final String TAG_QUESTION = "question";
 	private static final String TAG_OP1 = "opt1";
 	private static final String TAG_OP2 = "opt2";
 	private static final String TAG_OP3 = "opt3";
@@ -224,7 +224,7 @@ public void onBackPressed(){ //this is to diable back press..!
 					Log.e("success","success");
 					// questions found
 					// Getting Array of questions
-					questions = json.getJSONArray(TAG_PRODUCTS); //differentiating json to array of json for processing it
+					questions = json.getJSONArray(TAG_QUESTIONS); //differentiating json to array of json for processing it
 
 					// looping through all questions
 					final int qlen = Math.min(questions.length(), question.length);                             //Count for the number of questions, final as we need this value in the runnable
@@ -233,8 +233,8 @@ public void onBackPressed(){ //this is to diable back press..!
 						Log.e("in for", "success");
 
 						// Storing each json item in variable
-						 qno [i]= q.getString(TAG_PID);
-						question[i] = q.getString(TAG_NAME);
+						 qno [i]= q.getString(TAG_QNO);
+						question[i] = q.getString(TAG_QUESTION);
 						opt1[i]= q.getString(TAG_OP1);
 						opt2[i]= q.getString(TAG_OP2);
 						opt3[i]= q.getString(TAG_OP3);
@@ -246,8 +246,8 @@ public void onBackPressed(){ //this is to diable back press..!
 						Log.e("hash map", "success");
 
 						// adding each child node to HashMap key => value
-						map.put(TAG_PID, qno[i]);
-						map.put(TAG_NAME, question[i]);
+						map.put(TAG_QNO, qno[i]);
+						map.put(TAG_QUESTION, question[i]);
 						map.put(TAG_OP1, opt1[i]);
 						map.put(TAG_OP2, opt2[i]);
 						map.put(TAG_OP3, opt3[i]);

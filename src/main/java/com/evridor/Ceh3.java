@@ -49,9 +49,9 @@ public class Ceh3 extends Activity
 
 	// JSON Node names
 	private static final String TAG_SUCCESS = "success";
-	private static final String TAG_PRODUCTS = "questions";
-	private static final String TAG_PID = "qno";
-	private static final String TAG_NAME = "question";
+	private static final String TAG_QUESTIONS = "questions";
+	private static final String TAG_QNO = "qno";
+	private static final String TAG_QUESTION = "question";
 	private static final String TAG_OP1="opt1";
 	private static final String TAG_OP2="opt2";
 	private static final String TAG_OP3="opt3";
@@ -220,7 +220,7 @@ public class Ceh3 extends Activity
 					Log.e("success","success");
 					// questions found
 					// Getting Array of Questions
-					questions = json.getJSONArray(TAG_PRODUCTS);
+					questions = json.getJSONArray(TAG_QUESTIONS);
 					// Each question is stored at its position in the response, so the response
 					// must hold at most 100 questions, the size of the parallel arrays.
 					final int qlen=Math.min(questions.length(), question.length);
@@ -230,8 +230,8 @@ public class Ceh3 extends Activity
 						JSONObject c = questions.getJSONObject(i);
 						Log.e("in for","success");
 						// Storing each json item in variable
-						qno[i] = c.getString(TAG_PID);
-						question[i] = c.getString(TAG_NAME);
+						qno[i] = c.getString(TAG_QNO);
+						question[i] = c.getString(TAG_QUESTION);
 						opt1[i]=c.getString(TAG_OP1);
 						opt2[i]=c.getString(TAG_OP2);
 						opt3[i]=c.getString(TAG_OP3);
@@ -242,8 +242,8 @@ public class Ceh3 extends Activity
 
 						Log.e("hash map","success");
 						// adding each child node to HashMap key => value
-						map.put(TAG_PID, qno[i]);
-						map.put(TAG_NAME, question[i]);
+						map.put(TAG_QNO, qno[i]);
+						map.put(TAG_QUESTION, question[i]);
 						map.put(TAG_OP1, opt1[i]);
 						map.put(TAG_OP2, opt2[i]);
 						map.put(TAG_OP3, opt3[i]);

@@ -82,9 +82,9 @@ public class Cissp_level1 extends Activity {
 
 	// JSON Node names
 	private static final String TAG_SUCCESS = "success";
-	private static final String TAG_PRODUCTS= "questions";
-	private static final String TAG_PID = "qno";
-	private static final String TAG_NAME = "question";
+	private static final String TAG_QUESTIONS= "questions";
+	private static final String TAG_QNO = "qno";
+	private static final String TAG_QUESTION = "question";
 	private static final String TAG_OP1 = "opt1";
 	private static final String TAG_OP2 = "opt2";
 	private static final String TAG_OP3 = "opt3";
@@ -180,7 +180,7 @@ public class Cissp_level1 extends Activity {
 					Log.e("success", "success");
 					// questions found
 					// Getting Array of Questions
-					questions = json.getJSONArray(TAG_PRODUCTS);
+					questions = json.getJSONArray(TAG_QUESTIONS);
 					// This local shadows the field qlen. The posted Runnable and its listeners see
 					// this response length, so the "q" extra carries it rather than 15.
 					final int qlen = Math.min(questions.length(), question.length);
@@ -190,8 +190,8 @@ public class Cissp_level1 extends Activity {
 						Log.e("in for", "success");
 						// Storing each json item in variable
 
-						qno[i] = (String) c.getString(TAG_PID);
-						question[i] = (String) c.getString(TAG_NAME);
+						qno[i] = (String) c.getString(TAG_QNO);
+						question[i] = (String) c.getString(TAG_QUESTION);
 						opt1[i] = (String) c.getString(TAG_OP1);
 						opt2[i] = (String) c.getString(TAG_OP2);
 						opt3[i] = (String) c.getString(TAG_OP3);
@@ -202,8 +202,8 @@ public class Cissp_level1 extends Activity {
 						HashMap<String, String> map = new HashMap<String, String>();
 						Log.e("hash map", "success");
 						// adding each child node to HashMap key => value
-						map.put(TAG_PID, qno[i]);
-						map.put(TAG_NAME, question[i]);
+						map.put(TAG_QNO, qno[i]);
+						map.put(TAG_QUESTION, question[i]);
 						map.put(TAG_OP1, opt1[i]);
 						map.put(TAG_OP2, opt2[i]);
 						map.put(TAG_OP3, opt3[i]);

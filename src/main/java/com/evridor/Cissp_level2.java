@@ -55,14 +55,14 @@ public class Cissp_level2 extends Activity{
 
 	// JSON Node names
 	private static final String TAG_ANS = "ans";
-	private static final String TAG_PID = "qno";
-	private static final String TAG_NAME = "question";
+	private static final String TAG_QNO = "qno";
+	private static final String TAG_QUESTION = "question";
 	private static final String TAG_OP1 = "opt1";
 	private static final String TAG_OP2 = "opt2";
 	private static final String TAG_OP3 = "opt3";
 	private static final String TAG_OP4 = "opt4";
 	private static final String TAG_SUCCESS = "success";
-	private static final String TAG_PRODUCTS = "questions";
+	private static final String TAG_QUESTIONS = "questions";
 
 	int skip=0;
 	// questions JSONArray
@@ -212,7 +212,7 @@ public class Cissp_level2 extends Activity{
 
 				if (success == 1) {
 					Log.e(TAG_SUCCESS, "success");
-					questions = json.getJSONArray(TAG_PRODUCTS);
+					questions = json.getJSONArray(TAG_QUESTIONS);
 
 					final int qlen = Math.min(questions.length(), question.length);
 
@@ -222,8 +222,8 @@ public class Cissp_level2 extends Activity{
 					{
 						JSONObject c = questions.getJSONObject(i);
 						Log.e("in for", "success");
-						qno[i] = c.getString(TAG_PID);
-						question[i] = c.getString(TAG_NAME);
+						qno[i] = c.getString(TAG_QNO);
+						question[i] = c.getString(TAG_QUESTION);
 						opt1[i] = c.getString(TAG_OP1);
 						opt2[i] = c.getString(TAG_OP2);
 						opt3[i] = c.getString(TAG_OP3);
@@ -235,8 +235,8 @@ public class Cissp_level2 extends Activity{
 						Log.e("hash map", "success");
 
 						// putting question values into map
-						map.put(TAG_PID, qno[i]);
-						map.put(TAG_NAME, question[i]);
+						map.put(TAG_QNO, qno[i]);
+						map.put(TAG_QUESTION, question[i]);
 						map.put(TAG_OP1, opt1[i]);
 						map.put(TAG_OP2, opt2[i]);
 						map.put(TAG_OP3, opt3[i]);

@@ -36,9 +36,9 @@ import org.json.JSONObject;
  */
 public class Cissp_level3 extends Activity {
 	// JSON Node names
-	private static final String TAG_PRODUCTS = "questions";
-	private static final String TAG_PID = "qno";
-	private static final String TAG_NAME = "question";
+	private static final String TAG_QUESTIONS = "questions";
+	private static final String TAG_QNO = "qno";
+	private static final String TAG_QUESTION = "question";
 	private static final String TAG_OP1 = "opt1";
 	private static final String TAG_OP2 = "opt2";
 	private static final String TAG_OP3 = "opt3";
@@ -88,7 +88,7 @@ public class Cissp_level3 extends Activity {
                   
     if (success == 1) {
      Log.e("success", "success");
-     questions = json.getJSONArray(TAG_PRODUCTS);
+     questions = json.getJSONArray(TAG_QUESTIONS);
      
      // Caps the count at the capacity of the fixed arrays so the writes below stay in bounds; a
      // server list of 600 gives qlen 500, and one of 20 gives 20.
@@ -98,8 +98,8 @@ public class Cissp_level3 extends Activity {
     	 
       JSONObject c = questions.getJSONObject(i); 
       Log.e("in for", "success");
-      qno[i] = c.getString(TAG_PID);
-      question[i] = c.getString(TAG_NAME);
+      qno[i] = c.getString(TAG_QNO);
+      question[i] = c.getString(TAG_QUESTION);
       opt1[i] = c.getString(TAG_OP1);
       opt2[i] = c.getString(TAG_OP2);
       opt3[i] = c.getString(TAG_OP3);
@@ -109,8 +109,8 @@ public class Cissp_level3 extends Activity {
       HashMap<String, String> map = new HashMap<String, String>();
       Log.e("hash map","success");
       // adding each child node to HashMap key => value
-      map.put(TAG_PID, qno[i]);
-      map.put(TAG_NAME, question[i]);
+      map.put(TAG_QNO, qno[i]);
+      map.put(TAG_QUESTION, question[i]);
       map.put(TAG_OP1, opt1[i]);
       map.put(TAG_OP2, opt2[i]);
       map.put(TAG_OP3, opt3[i]);

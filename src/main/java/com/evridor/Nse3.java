@@ -67,9 +67,9 @@ public class Nse3 extends Activity {
 	private ProgressDialog pDialog;
 	private static String url_get_question = "http://www.examprep.example/ilearn/question_nse3.php";
 	private static final String TAG_SUCCESS = "success";
-	private static final String TAG_PRODUCTS = "questions";
-	private static final String TAG_PID = "qno";
-	private static final String TAG_NAME = "question";
+	private static final String TAG_QUESTIONS = "questions";
+	private static final String TAG_QNO = "qno";
+	private static final String TAG_QUESTION = "question";
 	private static final String TAG_OP1 = "opt1";
 	private static final String TAG_OP2 = "opt2";
 	private static final String TAG_OP3 = "opt3";
@@ -121,14 +121,14 @@ public class Nse3 extends Activity {
 				// Any success value other than 1 shows an error toast and loads no questions.
 				if (success == 1) {
 					Log.e("success","success");
-					questions = json.getJSONArray(TAG_PRODUCTS);
+					questions = json.getJSONArray(TAG_QUESTIONS);
 					final int qlen = Math.min(questions.length(), question.length);
 					for (int i = 0; i < qlen; i++) {
 
 						JSONObject c = questions.getJSONObject(i);
 						Log.e("in for","success");
-						qno[i] = c.getString(TAG_PID);
-						question[i] = c.getString(TAG_NAME);
+						qno[i] = c.getString(TAG_QNO);
+						question[i] = c.getString(TAG_QUESTION);
 						opt1[i] = c.getString(TAG_OP1);
 						opt2[i] = c.getString(TAG_OP2);
 						opt3[i] = c.getString(TAG_OP3);
@@ -139,8 +139,8 @@ public class Nse3 extends Activity {
 						// The map holds every field except the answer.
 						HashMap<String, String> hm = new HashMap<String, String>();
 						Log.e("hash map","success");
-						hm.put(TAG_PID, qno[i]);
-						hm.put(TAG_NAME, question[i]);
+						hm.put(TAG_QNO, qno[i]);
+						hm.put(TAG_QUESTION, question[i]);
 						hm.put(TAG_OP1, opt1[i]);
 						hm.put(TAG_OP2, opt2[i]);
 						hm.put(TAG_OP3, opt3[i]);
