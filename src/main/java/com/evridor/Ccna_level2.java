@@ -204,7 +204,7 @@ public class Ccna_level2 extends Activity {
 								// example, 125000 ms gives x=125, mins=2, sec=5, shown as "2:5"
 								// with no zero padding.
 								int x = (int)(millisUntilFinished/1000);
-								int mins = (int)((x-(x%60))/60);
+								int mins = (x-(x%60))/60;
 								int sec = x%60;
 								Log.e("time: ", mins+" "+sec);
 								t1.setText("Time remaining: "+""+mins+":"+sec+" minutes");

@@ -190,13 +190,13 @@ public class Cissp_level1 extends Activity {
 						Log.e("in for", "success");
 						// Storing each json item in variable
 
-						qno[i] = (String) c.getString(TAG_QNO);
-						question[i] = (String) c.getString(TAG_QUESTION);
-						opt1[i] = (String) c.getString(TAG_OP1);
-						opt2[i] = (String) c.getString(TAG_OP2);
-						opt3[i] = (String) c.getString(TAG_OP3);
-						opt4[i] = (String) c.getString(TAG_OP4);
-						ans[i] = (String) c.getString(TAG_ANS);
+						qno[i] = c.getString(TAG_QNO);
+						question[i] = c.getString(TAG_QUESTION);
+						opt1[i] = c.getString(TAG_OP1);
+						opt2[i] = c.getString(TAG_OP2);
+						opt3[i] = c.getString(TAG_OP3);
+						opt4[i] = c.getString(TAG_OP4);
+						ans[i] = c.getString(TAG_ANS);
 
 						// creating new HashMap
 						HashMap<String, String> map = new HashMap<String, String>();
@@ -311,15 +311,15 @@ public class Cissp_level1 extends Activity {
 														   submitButton.setText("please select an option");
 														  }else{
 													submitButton.setText("SUBMIT");
-													int id1 = (int) option1Button
+													int id1 = option1Button
 															.getId();
-													int id2 = (int) option2Button
+													int id2 = option2Button
 															.getId();
-													int id3 = (int) option3Button
+													int id3 = option3Button
 															.getId();
-													int id4 = (int) option4Button
+													int id4 = option4Button
 															.getId();
-													int sid = (int) selectedOption
+													int sid = selectedOption
 															.getId();
 													// ans holds the number of the correct option, 1 to
 													// 4. A point is added only when the checked button

@@ -139,15 +139,15 @@ public class Cissp_level3 extends Activity {
 					 questionText = (TextView) findViewById(R.id.textView1);
 					 displayNumber = answeredCount + 1;
 					 String ques = "Q no: " + displayNumber + " " + question[currentIndex];
-					 questionText.setText((CharSequence) ques);
+					 questionText.setText(ques);
 					 option1Button = (RadioButton) findViewById(R.id.radioButton1);
 					 option2Button = (RadioButton) findViewById(R.id.radioButton2);
 					 option3Button = (RadioButton) findViewById(R.id.radioButton3);
 					 option4Button = (RadioButton) findViewById(R.id.radioButton4);
-					 option1Button.setText((CharSequence) opt1[currentIndex]);
-					 option2Button.setText((CharSequence) opt2[currentIndex]);
-					 option3Button.setText((CharSequence) opt3[currentIndex]);
-					 option4Button.setText((CharSequence) opt4[currentIndex]);
+					 option1Button.setText(opt1[currentIndex]);
+					 option2Button.setText(opt2[currentIndex]);
+					 option3Button.setText(opt3[currentIndex]);
+					 option4Button.setText(opt4[currentIndex]);
 					 answerGroup = (RadioGroup) Cissp_level3.this
 					 .findViewById(R.id.answers);
 	 
@@ -198,15 +198,15 @@ public class Cissp_level3 extends Activity {
 								currentIndex = list.get(answeredCount);
 								questionText = (TextView) findViewById(R.id.textView1);
 								String ques = "Q no: " + displayNumber + " " + question[currentIndex];
-								questionText.setText((CharSequence) ques);
+								questionText.setText(ques);
 								option1Button = (RadioButton) findViewById(R.id.radioButton1);
 								option2Button = (RadioButton) findViewById(R.id.radioButton2);
 								option3Button = (RadioButton) findViewById(R.id.radioButton3);
 								option4Button = (RadioButton) findViewById(R.id.radioButton4);
-								option1Button.setText((CharSequence) opt1[currentIndex]);
-								option2Button.setText((CharSequence) opt2[currentIndex]);
-								option3Button.setText((CharSequence) opt3[currentIndex]);
-								option4Button.setText((CharSequence) opt4[currentIndex]);
+								option1Button.setText(opt1[currentIndex]);
+								option2Button.setText(opt2[currentIndex]);
+								option3Button.setText(opt3[currentIndex]);
+								option4Button.setText(opt4[currentIndex]);
 							} else {
 								// to display result of the user (correct and skipped questions)
 								Intent i = new Intent(Cissp_level3.this, Gameover.class);
@@ -244,15 +244,15 @@ public class Cissp_level3 extends Activity {
 					currentIndex = list.get(answeredCount);
 					questionText = (TextView) findViewById(R.id.textView1);
 					String ques = "Q no: " +displayNumber + " " + question[currentIndex];
-					questionText.setText((CharSequence) ques);
+					questionText.setText(ques);
 					option1Button = (RadioButton) findViewById(R.id.radioButton1);
 					option2Button = (RadioButton) findViewById(R.id.radioButton2);
 					option3Button = (RadioButton) findViewById(R.id.radioButton3);
 					option4Button = (RadioButton) findViewById(R.id.radioButton4);
-					option1Button.setText((CharSequence) opt1[currentIndex]);
-					option2Button.setText((CharSequence) opt2[currentIndex]);
-					option3Button.setText((CharSequence) opt3[currentIndex]);
-					option4Button.setText((CharSequence) opt4[currentIndex]);
+					option1Button.setText(opt1[currentIndex]);
+					option2Button.setText(opt2[currentIndex]);
+					option3Button.setText(opt3[currentIndex]);
+					option4Button.setText(opt4[currentIndex]);
 					} else {
 						Intent i = new Intent(Cissp_level3.this,Gameover.class);
 						String ans = "" + flagcorrect;
